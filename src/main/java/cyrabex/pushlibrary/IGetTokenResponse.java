@@ -1,0 +1,6 @@
+package cyrabex.pushlibrary;
+
+public interface IGetTokenResponse {
+    void onResponse(String token, String error);
+
+}

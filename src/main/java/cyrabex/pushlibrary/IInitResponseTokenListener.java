@@ -1,0 +1,5 @@
+package cyrabex.pushlibrary;
+
+public interface IInitResponseTokenListener {
+    void ResponseTokenByInit(String token);
+}

@@ -1,0 +1,15 @@
+package in.fenmevan.nearbymerchant.view;
+
+import in.fenmevan.nearbymerchant.model.manage.GoodsModel;
+
+import unnamed.InteractionView;
+
+public interface FoodManageListView<T> extends InteractionView<T>
+{
+    interface FoodManageListener
+    {
+        void onAddGoodsClick();
+
+        void onListItemClick(GoodsModel goodsModel);
+    }
+}

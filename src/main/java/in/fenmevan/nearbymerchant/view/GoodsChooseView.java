@@ -1,0 +1,13 @@
+package in.fenmevan.nearbymerchant.view;
+
+import in.fenmevan.nearbymerchant.data.entity.manage.FoodInfo;
+
+import unnamed.InteractionView;
+
+public interface GoodsChooseView<T> extends InteractionView<T>
+{
+    interface InteractionListener
+    {
+        void onGoodChooseListItemClick(FoodInfo.Info goodsModel);
+    }
+}
