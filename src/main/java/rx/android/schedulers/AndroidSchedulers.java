@@ -8,7 +8,6 @@ import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.annotations.Experimental;
 
-import unnamed.LooperScheduler;
 
 public final class AndroidSchedulers {
 

@@ -2,7 +2,6 @@ package in.fenmevan.nearbymerchant.view;
 
 import android.support.v4.app.Fragment;
 
-import unnamed.InteractionView;
 
 public interface ActivityManageView<T> extends InteractionView<T> {
   void onTabChoose(int tabIndex);

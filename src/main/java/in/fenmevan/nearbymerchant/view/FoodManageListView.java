@@ -2,7 +2,6 @@ package in.fenmevan.nearbymerchant.view;
 
 import in.fenmevan.nearbymerchant.model.manage.GoodsModel;
 
-import unnamed.InteractionView;
 
 public interface FoodManageListView<T> extends InteractionView<T>
 {

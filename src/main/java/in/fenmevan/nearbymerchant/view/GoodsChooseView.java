@@ -2,7 +2,6 @@ package in.fenmevan.nearbymerchant.view;
 
 import in.fenmevan.nearbymerchant.data.entity.manage.FoodInfo;
 
-import unnamed.InteractionView;
 
 public interface GoodsChooseView<T> extends InteractionView<T>
 {

@@ -1,0 +1,7 @@
+package com.cyrabex.essential.mvp;
+
+/**
+ * What a view's host offers its presenter (navigation the host does for it).
+ */
+public interface Interaction {
+}

@@ -1,0 +1,10 @@
+package in.fenmevan.nearbymerchant.di.components;
+
+import in.fenmevan.nearbymerchant.ui.fragment.WebLogicFragment;
+
+/**
+ * The inject methods of the management screens; MainComponent inherits them.
+ */
+public interface ManageComponent {
+    void inject(WebLogicFragment webLogicFragment);
+}

@@ -1,0 +1,7 @@
+package in.fenmevan.nearbymerchant.di.modules;
+
+import dagger.Module;
+
+@Module
+public class UserModule {
+}
