@@ -27,6 +27,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread t, Throwable e){
 		e.printStackTrace();
 		LogUtils.showLogInfo("PSDK_LOG","uncaughtException---->prcessid :" + Process.myPid() + "   exception:-->" + e.getMessage());
-		MessageHandleManger.getInstance().handleOtherMessage(mContext,BuildSendDataUtils.getCommonInfo("-1024","uncaughtException ：:"+e.getMessage()));
+		MessageHandleManger.getInstance().handleOtherMessage(mContext,BuildParamsUtil.getCommonInfo("-1024","uncaughtException ：:"+e.getMessage()));
 	}
 }

@@ -49,8 +49,8 @@ public class PushControlerIml {
         //关闭发送心跳线程
 
         id.set(0);
-        LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCloseInfo("-1030", "close", wSInfo.getCode(), wSInfo.getReason(), wSInfo.getRemote()));
-        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCloseInfo("-1030", "close", wSInfo.getCode(), wSInfo.getReason(), wSInfo.getRemote()));
+        LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCloseInfo("-1030", "close", wSInfo.getCode(), wSInfo.getReason(), wSInfo.getRemote()));
+        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCloseInfo("-1030", "close", wSInfo.getCode(), wSInfo.getReason(), wSInfo.getRemote()));
         stopHeartBeed();
         LogUtils.showLogInfo("PSDK_LOG", "onWebSocketclose---->" + RECONNECT_FLAG);
         if (RECONNECT_FLAG) {
@@ -63,8 +63,8 @@ public class PushControlerIml {
 
         if (wSInfo.getE() != null) {
             LogUtils.showLogInfo("PSDK_LOG", wSInfo.getE().toString());
-            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getExceptionInfo("-1031", "Error", wSInfo.getE().toString()));
-            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getExceptionInfo("-1031", "onWebSocketError", wSInfo.getE().toString()));
+            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getExceptionInfo("-1031", "Error", wSInfo.getE().toString()));
+            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getExceptionInfo("-1031", "onWebSocketError", wSInfo.getE().toString()));
             try {
                 Thread.sleep(3000L);
             } catch (InterruptedException e) {
@@ -115,8 +115,8 @@ public class PushControlerIml {
                         case 0:
                             break;
                         case 1://绑定应答
-                            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("0000", "绑定成功"));
-                            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("0000", "绑定成功"));
+                            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("0000", "绑定成功"));
+                            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("0000", "绑定成功"));
                             if (jsonObject.has("respcd")) {
                                 if (response_code == 0) {
                                     startHeartBeed();
@@ -244,7 +244,7 @@ public class PushControlerIml {
      */
     private void sendOtherInfo(String otherinfo) {
         //上送异常
-        String send_data = BuildSendDataUtils.getOnceKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", "v2.0.6", otherinfo, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), DataManager.getInstance().getdeviceid(WSManager.mContext), Util.getPackageName(WSManager.mContext));
+        String send_data = BuildParamsUtil.getOnceKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", "v2.0.6", otherinfo, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), DataManager.getInstance().getdeviceid(WSManager.mContext), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
         LogUtils.showLogInfo("PSDK_LOG", "send single message----->" + send_data);
         sendData(send_data);
     }
@@ -257,8 +257,8 @@ public class PushControlerIml {
             sendData(bindData);
         } else {//获取token信息为空
             setReconnectFlag(false);
-            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1032", "信息异常，请重新绑定"));
-            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1032", "信息异常，请重新绑定"));
+            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1032", "信息异常，请重新绑定"));
+            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1032", "信息异常，请重新绑定"));
             if (WebSocketClientImpl.getInstance().getWebSocketClient() != null) {
                 WebSocketClientImpl.getInstance().getWebSocketClient().close();
             }
@@ -296,12 +296,12 @@ public class PushControlerIml {
 
     public void reconnect() {
         id.set(0);
-        LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1002", "reconnect"));
+        LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1002", "reconnect"));
         getTokenUtil.getPushTK(WSManager.mContext, WSManager.APP_TYPE, WSManager.KEY, new IGetTokenResponse() {
             @Override
             public void onResponse(String token, String errorInfo) {
                 if (!TextUtils.isEmpty(token)) {
-                    LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1002", "重连token:" + token));
+                    LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1002", "重连token:" + token));
                     //比较前后token是否一致
                     String strToken = getTokenUtil.getTokenDetail(WSManager.mContext);
                     String buildToken = "";
@@ -315,12 +315,12 @@ public class PushControlerIml {
                         }
                     }
                     if (TextUtils.isEmpty(buildToken)) {
-                        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1034", "token build exception  "));
+                        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1034", "token build exception  "));
                     } else {
                         DataManager.getInstance().saveSDKTokenInfo(WSManager.mContext, buildToken);
                     }
                 } else {
-                    MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1035", errorInfo));
+                    MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1035", errorInfo));
                 }
                 WSManager.reconne_state = "-1";
                 WSManager.getInstance().doreconnect();
@@ -336,8 +336,8 @@ public class PushControlerIml {
         @Override
         public void run() {
             id.set(0);
-            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1033", "正在重连"));
-            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1033", "正在重连"));
+            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1033", "正在重连"));
+            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1033", "正在重连"));
             WSManager.reconne_state = "-1";
             WSManager.getInstance().doreconnect();
         }
@@ -364,13 +364,13 @@ public class PushControlerIml {
     public void unbind(String pkg_id, String user_id) {
         setReconnectFlag(false);
         if (WSManager.getInstance().getConnectState()) {
-            String unbindJson = BuildSendDataUtils.getUnbindData(DataManager.getInstance().getapptype(WSManager.mContext), user_id, pkg_id, "android", "pushcore", id.incrementAndGet(), "08", "v2.0.6", Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), Util.getPackageName(WSManager.mContext));
+            String unbindJson = BuildParamsUtil.getUnbindData(DataManager.getInstance().getapptype(WSManager.mContext), user_id, pkg_id, "android", "pushcore", id.incrementAndGet(), "08", "v2.0.6", Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
             LogUtils.showLogInfo("PSDK_LOG", "unbind data ----->" + unbindJson);
             sendData(unbindJson);
             closeConnect();
         } else {
-            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1006", "未连接"));
-            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1036", "未连接"));
+            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1006", "未连接"));
+            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1036", "未连接"));
         }
     }
 
@@ -379,8 +379,8 @@ public class PushControlerIml {
         if (WSManager.getInstance().getConnectState()) {
             closeConnect();
         } else {
-            LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("-1037", "未连接"));
-            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("-1037", "未连接"));
+            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("-1037", "未连接"));
+            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("-1037", "未连接"));
         }
     }
 
@@ -393,8 +393,8 @@ public class PushControlerIml {
     }
 
     public void uninit() {
-        LogUtils.showLogInfo("PSDK_LOG", BuildSendDataUtils.getCommonInfo("0001", "解绑成功"));
-        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildSendDataUtils.getCommonInfo("0001", "解绑成功"));
+        LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("0001", "解绑成功"));
+        MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("0001", "解绑成功"));
 
     }
 

@@ -42,7 +42,7 @@ public class QFPushManager {
             initKey(mcontext);
             startpushservice();
         }catch (Exception e){
-            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1001", "startService 启动异常:" + e.getMessage()));
+            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1001", "startService 启动异常:" + e.getMessage()));
         }
 
 
@@ -74,7 +74,7 @@ public class QFPushManager {
             service.setClass(mcontext, QFPushService.class);
             mcontext.bindService(service, conn, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1002", "bindservice 绑定异常:" + e.getMessage()));
+            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1002", "bindservice 绑定异常:" + e.getMessage()));
         }
     }
 
@@ -87,7 +87,7 @@ public class QFPushManager {
     private static ServiceConnection conn = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1009", "onServiceDisconnected"));
+            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1009", "onServiceDisconnected"));
             LogUtils.showLogInfo(PushConstant.TAG,"onServiceDisconnected:");
             remoteService = null;
         }
@@ -100,7 +100,7 @@ public class QFPushManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1008", "onServiceConnected 异常：" + e.getMessage()));
+                MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1008", "onServiceConnected 异常：" + e.getMessage()));
             }
 
         }
@@ -165,7 +165,7 @@ public class QFPushManager {
         try {
             stopPushService();
         } catch (Exception e) {
-            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1015", "closeSDK 异常：" + e.getMessage()));
+            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1015", "closeSDK 异常：" + e.getMessage()));
         }
 
     }
@@ -195,7 +195,7 @@ public class QFPushManager {
             mcontext.stopService(service);
         } catch (Exception e) {
             e.printStackTrace();
-            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildSendDataUtils.getCommonInfo("-1016", "stopPushService 异常：" + e.getMessage()));
+            MessageHandleManger.getInstance().handleOtherMessage(mcontext, BuildParamsUtil.getCommonInfo("-1016", "stopPushService 异常：" + e.getMessage()));
         }
     }
 }

@@ -81,10 +81,10 @@ public class WSManager {
         // 如果没有KEY或者APP_TYPE不能登录
         if (TextUtils.isEmpty(KEY) || TextUtils.isEmpty(APP_TYPE)) {
             LogUtils.showLogInfo("PSDK_LOG",
-                    BuildSendDataUtils.getCommonInfo("-1017",
+                    BuildParamsUtil.getCommonInfo("-1017",
                             "设置的KEY或者APPTYPE为空"));
             MessageHandleManger.getInstance().handleOtherMessage(mContext,
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1017",
                             "设置的KEY或者APPTYPE为空"));
         } else if (TextUtils.isEmpty(user_id)
@@ -94,12 +94,12 @@ public class WSManager {
                 || TextUtils.isEmpty(sdk)) {
             LogUtils.showLogInfo(
                     "PSDK_LOG",
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1018",
                             "绑定信息不正确"));
             MessageHandleManger.getInstance().handleOtherMessage(
                     mContext,
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1018",
                             "绑定信息不正确"));
         } else {
@@ -123,10 +123,10 @@ public class WSManager {
         // 如果没有KEY或者APP_TYPE不能登录
         if (TextUtils.isEmpty(KEY) || TextUtils.isEmpty(APP_TYPE)) {
             LogUtils.showLogInfo("PSDK_LOG",
-                    BuildSendDataUtils.getCommonInfo("-1019",
+                    BuildParamsUtil.getCommonInfo("-1019",
                             "设置的KEY或者APPTYPE为空"));
             MessageHandleManger.getInstance().handleOtherMessage(mContext,
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1019",
                             "设置的KEY或者APPTYPE为空"));
         } else if (TextUtils.isEmpty(tokenstring)
@@ -135,7 +135,7 @@ public class WSManager {
                 || TextUtils.isEmpty(sdk)) {
             LogUtils.showLogInfo(
                     "PSDK_LOG",
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1019",
                             "绑定信息不正确"));
         } else {
@@ -192,7 +192,7 @@ public class WSManager {
         } catch (Exception e) {
             LogUtils.showLogInfo("PSDK_LOG", "createAndconnect:exception---->" + e.toString());
             MessageHandleManger.getInstance().handleOtherMessage(mContext,
-                    BuildSendDataUtils.getCommonInfo(
+                    BuildParamsUtil.getCommonInfo(
                             "-1020",
                             "createWebSocket 异常 ，异常信息：" + e.getMessage()));
             if (WebSocketClientImpl.getInstance().getWebSocketClient() != null) {
@@ -242,14 +242,14 @@ public class WSManager {
                     if (TextUtils.isEmpty(data)) {
                         //获取token失败，5秒后重试
                         MessageHandleManger.getInstance().handleOtherMessage(mContext,
-                                BuildSendDataUtils.getCommonInfo(
+                                BuildParamsUtil.getCommonInfo(
                                         "-1010",
                                         "push login BuildTokenProperty 异常:toke is null") + failure);
                         if (mhandler != null) {
                             mhandler.sendEmptyMessageDelayed(1,5000);
                         } else {
                             MessageHandleManger.getInstance().handleOtherMessage(mContext,
-                                    BuildSendDataUtils.getCommonInfo(
+                                    BuildParamsUtil.getCommonInfo(
                                             "-1050",
                                             "push login getPushTK 异常:mhandler is null"));
                         }

@@ -148,7 +148,7 @@ public class WebSocketClientImpl {
 			e.printStackTrace();
 			MessageHandleManger.getInstance().handleOtherMessage(
 					WSManager.mContext,
-					BuildSendDataUtils.getCommonInfo(
+					BuildParamsUtil.getCommonInfo(
 							"-1021",
 							"setSSL 异常 ，异常信息："
 									+ e.getMessage()));
@@ -171,7 +171,7 @@ public class WebSocketClientImpl {
 			e.printStackTrace();
 			MessageHandleManger.getInstance().handleOtherMessage(
 					WSManager.mContext,
-					BuildSendDataUtils.getCommonInfo(
+					BuildParamsUtil.getCommonInfo(
 							"-1022",
 							"buildURI 异常 ，异常信息："
 									+ e.getMessage()));
@@ -185,7 +185,7 @@ public class WebSocketClientImpl {
 
 	private String getAddressUrl(String base_address) throws Exception {
 		String tolen = getTokenUtil.getTokenDetail(WSManager.mContext);
-		Map<String, String> addressUrlPrams = BuildParamsUtil
+		Map<String, Object> addressUrlPrams = BuildParamsUtil
 				.getAddressUrlPrams(DataManager.getInstance().getapptype(
 						WSManager.mContext), DataManager.getInstance()
 						.getdeviceid(WSManager.mContext),
@@ -234,7 +234,7 @@ public class WebSocketClientImpl {
 		} catch (Exception e) {
 			MessageHandleManger.getInstance().handleOtherMessage(
 					WSManager.mContext,
-					BuildSendDataUtils.getCommonInfo(
+					BuildParamsUtil.getCommonInfo(
 							"-1023",
 							"sendData 异常 ，异常信息："
 									+ e.getMessage()));

@@ -49,7 +49,7 @@ public class getTokenUtil {
 											igetTokenResponse
 													.onResponse(
 															"",
-															BuildSendDataUtils
+															BuildParamsUtil
 																	.getCommonInfo(
 																			"-1025",
 																			"get token error -101"));
@@ -58,7 +58,7 @@ public class getTokenUtil {
 										igetTokenResponse
 												.onResponse(
 														"",
-														BuildSendDataUtils
+														BuildParamsUtil
 																.getCommonInfo(
 																		"-1025",
 																		"get token error -105"));
@@ -67,7 +67,7 @@ public class getTokenUtil {
 									igetTokenResponse
 											.onResponse(
 													"",
-													BuildSendDataUtils
+													BuildParamsUtil
 															.getCommonInfo(
 																	"-1025",
 																	"get token error -102"));
@@ -78,7 +78,7 @@ public class getTokenUtil {
 								igetTokenResponse
 										.onResponse(
 												"",
-												BuildSendDataUtils
+												BuildParamsUtil
 														.getCommonInfo(
 																"-1025",
 																"get token error -103"));
@@ -87,7 +87,7 @@ public class getTokenUtil {
 							igetTokenResponse
 									.onResponse(
 											"",
-											BuildSendDataUtils
+											BuildParamsUtil
 													.getCommonInfo(
 															"-1025",
 															"get token error -104"

@@ -5,13 +5,16 @@ import android.app.Application;
 import com.cyrabex.essential.app.BaseApplicationAgency;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import in.fenmevan.nearbymerchant.data.cache.UserCache;
 import in.fenmevan.nearbymerchant.di.components.ApplicationComponent;
 import in.fenmevan.nearbymerchant.di.components.DaggerApplicationComponent;
 import in.fenmevan.nearbymerchant.di.modules.ApplicationModule;
+import in.fenmevan.nearbymerchant.manager.MyPushManager;
 import timber.log.Timber;
 
 /**
- * The app: builds the application graph and sets up the framework, Fresco and the log.
+ * The app: builds the application graph, sets up the framework, Fresco and the log, and starts the push channel
+ * of a user who is logged in.
  */
 public class NearApplication extends Application {
     private ApplicationComponent applicationComponent;
@@ -27,6 +30,9 @@ public class NearApplication extends Application {
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
+        if (UserCache.getInstance(this).hasLogin()) {
+            MyPushManager.getInstance().startPush(this);
+        }
     }
 
     public ApplicationComponent getApplicationComponent() {

@@ -41,8 +41,6 @@ import rx.Subscription;
 
 import timber.log.Timber;
 
-import unnamed.BPMessagePresenter;
-
 public class BPMessageFragment extends BaseFragment<BPMessagePresenter> {
     @Inject
     MessageDataRepository messageDataRepository;

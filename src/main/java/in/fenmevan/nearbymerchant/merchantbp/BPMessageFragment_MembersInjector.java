@@ -10,8 +10,6 @@ import in.fenmevan.nearbymerchant.data.repository.MessageDataRepository;
 
 import javax.inject.Provider;
 
-import unnamed.BPMessagePresenter;
-
 public final class BPMessageFragment_MembersInjector implements MembersInjector<BPMessageFragment> {
   private final MembersInjector<BaseFragment<BPMessagePresenter>> superInjector;
   private final Provider<MessageDataRepository> messageDataRepositoryProvider;

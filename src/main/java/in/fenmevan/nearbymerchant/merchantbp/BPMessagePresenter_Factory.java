@@ -3,8 +3,6 @@ package in.fenmevan.nearbymerchant.merchantbp;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 
-import unnamed.BPMessagePresenter;
-
 public final class BPMessagePresenter_Factory implements Factory<BPMessagePresenter> {
   private final MembersInjector<BPMessagePresenter> membersInjector;
 

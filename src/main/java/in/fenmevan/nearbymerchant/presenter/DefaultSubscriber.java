@@ -8,7 +8,7 @@ import timber.log.Timber;
 /**
  * Default subscriber: the callers override what they need; errors are logged.
  */
-public class DefaultSubscriber extends Subscriber<Object> {
+public class DefaultSubscriber<T> extends Subscriber<T> {
     protected final Context context;
 
     public DefaultSubscriber(Context context) {
@@ -17,14 +17,20 @@ public class DefaultSubscriber extends Subscriber<Object> {
 
     @Override
     public void onCompleted() {
+        onFinally();
     }
 
     @Override
     public void onError(Throwable e) {
         Timber.w(e);
+        onFinally();
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(T o) {
+    }
+
+    /** Runs once the chain ends, after onCompleted or onError. */
+    protected void onFinally() {
     }
 }

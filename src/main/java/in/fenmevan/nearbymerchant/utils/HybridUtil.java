@@ -96,7 +96,7 @@ public class HybridUtil {
                 "    \"member_right_preview\":{\n" +
                 "        \"offline\":\"/templates/member-detail.html\",\n" +
                 "        \"online\":\"https://h5.merchant-host.example/near-v2/member-detail.html\"\n" +
-                "    },\n" +
+                "    }\n" +
                 "}");
     if (!TextUtils.isEmpty(mapGson)) {
       try {
@@ -123,7 +123,7 @@ public class HybridUtil {
             "    \"member_right_preview\":{\n" +
             "        \"offline\":\"/templates/member-detail.html\",\n" +
             "        \"online\":\"https://h5.merchant-host.example/near-v2/member-detail.html\"\n" +
-            "    },\n" +
+            "    }\n" +
             "}");
     if (!TextUtils.isEmpty(mapGson)) {
       try {
@@ -152,7 +152,7 @@ public class HybridUtil {
                 "    \"member_right_preview\":{\n" +
                 "        \"offline\":\"/templates/member-detail.html\",\n" +
                 "        \"online\":\"https://h5.merchant-host.example/near-v2/member-detail.html\"\n" +
-                "    },\n" +
+                "    }\n" +
                 "}");
     if (!TextUtils.isEmpty(mapGson)) {
       try {

@@ -1,6 +1,5 @@
 package com.cyrabex.base.lib.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,19 +43,14 @@ public class ImageUtils {
     }
 
     /**
-     * Adds the image file dirPath/fileName to the media store and tells the media scanner.
+     * Copies the image file dirPath/fileName into the media store and tells the media scanner.
      */
     public static void saveImage2Gallery(Context context, String dirPath, String fileName) throws IOException {
         File file = new File(dirPath, fileName);
         if (!file.isFile()) {
             throw new IOException(file + " not found");
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

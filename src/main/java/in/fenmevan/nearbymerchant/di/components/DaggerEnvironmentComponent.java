@@ -3,6 +3,9 @@ package in.fenmevan.nearbymerchant.di.components;
 import dagger.internal.Preconditions;
 import in.fenmevan.nearbymerchant.di.modules.ActivityModule;
 import in.fenmevan.nearbymerchant.ui.fragment.WelcomeFragment;
+import com.cyrabex.essential.ui.BaseFragment_MembersInjector;
+import dagger.internal.MembersInjectors;
+import in.fenmevan.nearbymerchant.presenter.WelcomePresenter_Factory;
 
 public final class DaggerEnvironmentComponent implements EnvironmentComponent {
   private ApplicationComponent applicationComponent;
@@ -21,7 +24,14 @@ public final class DaggerEnvironmentComponent implements EnvironmentComponent {
   }
 
   @Override
-  public void inject(WelcomeFragment welcomeFragment) {}
+  public void inject(WelcomeFragment welcomeFragment) {
+    BaseFragment_MembersInjector.create(
+            WelcomePresenter_Factory.create(
+                MembersInjectors.noOp(),
+                applicationComponent::userDataRepository,
+                applicationComponent::executorTransformer))
+        .injectMembers(welcomeFragment);
+  }
 
   public static final class Builder {
     private ActivityModule activityModule;

@@ -17,6 +17,7 @@ import in.fenmevan.nearbymerchant.ui.fragment.LoginFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.MerchantQrcodeScanFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.NearProtocolFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.SettingFragment;
+import in.fenmevan.nearbymerchant.presenter.SettingPresenter_Factory;
 import in.fenmevan.nearbymerchant.ui.fragment.ShopEditFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.ShopInfoUpdateFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.ShopTypeFragment;
@@ -51,6 +52,9 @@ import in.fenmevan.nearbymerchant.ui.fragment.register.ShopInfoFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.register.UserInfoFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.shopnotice.ShopNoticeCreateFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.shopnotice.ShopNoticeListFragment;
+import com.cyrabex.essential.ui.BaseFragment_MembersInjector;
+import dagger.internal.MembersInjectors;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter_Factory;
 
 public final class DaggerUserComponent implements UserComponent {
   private ApplicationComponent applicationComponent;
@@ -102,7 +106,16 @@ public final class DaggerUserComponent implements UserComponent {
   public void inject(AMapFragment aMapFragment) {}
 
   @Override
-  public void inject(SettingFragment settingFragment) {}
+  public void inject(SettingFragment settingFragment) {
+    BaseFragment_MembersInjector.create(
+            SettingPresenter_Factory.create(
+                MembersInjectors.noOp(),
+                applicationComponent::context,
+                applicationComponent::spManager,
+                applicationComponent::userDataRepository,
+                applicationComponent::executorTransformer))
+        .injectMembers(settingFragment);
+  }
 
   @Override
   public void inject(LoginAccountChangeFragment loginAccountChangeFragment) {}
@@ -207,10 +220,27 @@ public final class DaggerUserComponent implements UserComponent {
   public void inject(SignInfoFragment mSignInfoFragment) {}
 
   @Override
-  public void inject(MerchantQrcodeScanFragment merchantQrcodeScanFragment) {}
+  public void inject(MerchantQrcodeScanFragment merchantQrcodeScanFragment) {
+    in.fenmevan.nearbymerchant.ui.fragment.MerchantQrcodeScanFragment_MembersInjector.create(
+            com.cyrabex.essential.ui.BaseFragment_MembersInjector.create(
+                in.fenmevan.nearbymerchant.presenter.QrcodeJointPresenter_Factory.create(
+                applicationComponent::context, applicationComponent::executorTransformer)),
+            applicationComponent::userDataRepository,
+            applicationComponent::executorTransformer)
+        .injectMembers(merchantQrcodeScanFragment);
+  }
 
   @Override
-  public void inject(BPLoginFragment bpLoginFragment) {}
+  public void inject(BPLoginFragment bpLoginFragment) {
+    BaseFragment_MembersInjector.create(
+            LoginPresenter_Factory.create(
+                MembersInjectors.noOp(),
+                applicationComponent::context,
+                applicationComponent::spManager,
+                applicationComponent::userDataRepository,
+                applicationComponent::executorTransformer))
+        .injectMembers(bpLoginFragment);
+  }
 
   public static final class Builder {
     private ActivityModule activityModule;

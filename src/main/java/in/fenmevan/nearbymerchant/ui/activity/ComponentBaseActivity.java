@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.cyrabex.base.lib.manager.AppManager;
 import com.cyrabex.base.lib.utils.ToastUtil;
-import com.cyrabex.essential.ui.BaseFragment;
 import com.cyrabex.essential.ui.NearFragment;
 import com.cyrabex.essential.widget.AppBar;
 import com.cyrabex.essential.widget.dialog.DoubleBtnConfirmDialog;
@@ -27,7 +26,7 @@ public abstract class ComponentBaseActivity extends AppCompatActivity {
     protected AppBar appBar;
     private boolean hasAppBar = true;
     private ProgressDialog loadingDialog;
-    private BaseFragment fragment;
+    private NearFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public abstract class ComponentBaseActivity extends AppCompatActivity {
     }
 
     /** The fragment this screen hosts, or null when it lays out its own content. */
-    protected abstract BaseFragment onCreateFragment();
+    protected abstract NearFragment onCreateFragment();
 
     @Override
     public void setContentView(int layoutResID) {

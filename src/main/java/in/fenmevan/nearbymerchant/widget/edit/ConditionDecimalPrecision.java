@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.cyrabex.base.lib.utils.StringUtil;
 
-import unnamed.BaseCondition;
-
 /**
  * ConditionDecimalPrecision
  * 金额精度校验，小数位数超过指定精度时删去最后输入的字符

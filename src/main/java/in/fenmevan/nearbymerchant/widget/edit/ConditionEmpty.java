@@ -3,8 +3,6 @@ package in.fenmevan.nearbymerchant.widget.edit;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import unnamed.BaseCondition;
-
 public class ConditionEmpty extends BaseCondition {
 
     public ConditionEmpty(String errorMsg){

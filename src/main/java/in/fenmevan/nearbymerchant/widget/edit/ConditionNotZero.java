@@ -2,8 +2,6 @@ package in.fenmevan.nearbymerchant.widget.edit;
 
 import android.widget.EditText;
 
-import unnamed.BaseCondition;
-
 /**
  * 大于零(金额)
  */

@@ -4,8 +4,6 @@ import android.widget.EditText;
 
 import com.cyrabex.base.lib.utils.StringUtil;
 
-import unnamed.BaseCondition;
-
 public class ConditionNumber extends BaseCondition {
 
 	public ConditionNumber(String errorMsg){

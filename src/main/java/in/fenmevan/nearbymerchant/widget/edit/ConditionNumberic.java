@@ -4,8 +4,6 @@ import android.widget.EditText;
 
 import com.cyrabex.base.lib.utils.ValidateUtil;
 
-import unnamed.BaseCondition;
-
 public class ConditionNumberic extends BaseCondition {
 
     public ConditionNumberic(String errorMsg){

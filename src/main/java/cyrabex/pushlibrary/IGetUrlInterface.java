@@ -1,0 +1,5 @@
+package cyrabex.pushlibrary;
+
+public interface IGetUrlInterface {
+    void onResponse(String response);
+}

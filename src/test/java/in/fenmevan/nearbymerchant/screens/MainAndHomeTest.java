@@ -1,0 +1,174 @@
+package in.fenmevan.nearbymerchant.screens;
+
+import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.next;
+import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrabex.base.lib.manager.SpManager;
+
+import in.fenmevan.nearbymerchant.R;
+import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.data.common.ConstValue;
+import in.fenmevan.nearbymerchant.merchantbp.BPHomeFragment;
+import in.fenmevan.nearbymerchant.merchantbp.BottomNavigationViewEx;
+import in.fenmevan.nearbymerchant.model.home.HomeDataCardModel;
+import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
+import in.fenmevan.nearbymerchant.ui.activity.WebActivity;
+import in.fenmevan.nearbymerchant.ui.activity.operator.OperatorListActivity;
+import in.fenmevan.nearbymerchant.ui.activity.operator.ShiftClassActivity;
+import in.fenmevan.nearbymerchant.ui.activity.pay.AcquiringActivity;
+import in.fenmevan.nearbymerchant.ui.activity.pay.TradeFilterActivity;
+import in.fenmevan.nearbymerchant.ui.activity.pay.TradeListActivity;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.AppServer;
+
+/** J3 main screen and J4 home tab of a logged-in merchant or cashier, against the app server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainAndHomeTest {
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        port = AppServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
+    }
+
+    private ActivityController<MainActivity> open(int loginWay, Intent intent) {
+        ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + port;
+        UserCache user = UserCache.getInstance(RuntimeEnvironment.getApplication());
+        user.setUserId("10001");
+        user.setOpUid(loginWay == 2 ? "0001" : "");
+        user.setShopName("小林咖啡");
+        user.setLogin(true);
+        SpManager.getInstance(RuntimeEnvironment.getApplication()).save("last_login_way", loginWay);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    private static View home(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BPHomeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    private static String text(View home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static void clickTile(MainActivity activity, View home, int id, Class<?> opens) {
+        StartAndLoginTest.click(home.findViewById(id));
+        assertTrue(next(activity).startsWith(opens.getName()));
+    }
+
+    @Test
+    public void tabsPagerAndBarStayInStepAndBackConfirmsExit() {
+        ActivityController<MainActivity> controller = open(1, new Intent().putExtra("tab", 4));
+        MainActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        BottomNavigationViewEx bar = activity.findViewById(R.id.bottomNavigationView);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.id.action_message, bar.getSelectedItemId());
+        bar.setSelectedItemId(R.id.action_me);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(R.id.action_home, bar.getSelectedItemId());
+
+        controller.newIntent(new Intent().putExtra("tab", 4).putExtra("type", 3));
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(!activity.isFinishing());
+        StartAndLoginTest.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeShowsShopAndTodayTotalsRefreshesAndOpensEachTile() throws Exception {
+        ActivityController<MainActivity> controller = open(1, new Intent());
+        MainActivity activity = controller.get();
+        View home = home(activity);
+        assertEquals("小林咖啡", text(home, R.id.fg_bphome_merchant_name_tv));
+        waitFor(() -> text(home, R.id.fg_bphome_trade_money_tv).endsWith(" 元"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fg_bphome_banner).getVisibility());
+        BigDecimal amount = new BigDecimal(text(home, R.id.fg_bphome_trade_money_tv).split(" ")[0]);
+        int count = Integer.parseInt(text(home, R.id.fg_bphome_trade_amount_tv).split(" ")[0]);
+
+        AppServer.addTrade("10001", "", 1250, "wechat");
+        SwipeRefreshLayout swipe = home.findViewById(R.id.fg_bphome_swl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> text(home, R.id.fg_bphome_trade_amount_tv).equals((count + 1) + " 笔"));
+        assertEquals(amount.add(new BigDecimal("12.50")) + " 元", text(home, R.id.fg_bphome_trade_money_tv));
+
+        AppServer.addTrade("10001", "0001", 100, "alipay");
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("in.fenmevan.action.member_pay_success"));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> text(home, R.id.fg_bphome_trade_amount_tv).equals((count + 2) + " 笔"));
+
+        clickTile(activity, home, R.id.fg_bphome_pay_ll, AcquiringActivity.class);
+        clickTile(activity, home, R.id.fg_bphome_record_ll, TradeListActivity.class);
+        clickTile(activity, home, R.id.fg_bphome_settlement_ll, WebActivity.class);
+        clickTile(activity, home, R.id.fg_home_notice_ll, WebActivity.class);
+        clickTile(activity, home, R.id.fg_home_statistics_ll, TradeFilterActivity.class);
+        clickTile(activity, home, R.id.fg_home_cashier_manage_ll, OperatorListActivity.class);
+    }
+
+    @Test
+    public void tilesFollowLoginWayAndTotalsShowTheirUnits() {
+        MainActivity activity = open(2, new Intent()).get();
+        View home = home(activity);
+        for (int id : new int[]{R.id.fg_bphome_settlement_ll, R.id.fg_bphome_data_ll, R.id.fg_home_cashier_manage_ll}) {
+            assertEquals(View.GONE, home.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fg_home_handover_ll).getVisibility());
+        clickTile(activity, home, R.id.fg_home_handover_ll, ShiftClassActivity.class);
+
+        BPHomeFragment fragment = (BPHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.renderStatisticsData(new HomeDataCardModel.CardData("88.00", "元"), new HomeDataCardModel.CardData("7", "笔"));
+        CharSequence money = ((TextView) home.findViewById(R.id.fg_bphome_trade_money_tv)).getText();
+        assertEquals("88.00 元", money.toString());
+        TextAppearanceSpan[] spans = ((Spanned) money).getSpans(0, money.length(), TextAppearanceSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(5, ((Spanned) money).getSpanStart(spans[0]));
+        assertEquals("7 笔", text(home, R.id.fg_bphome_trade_amount_tv));
+    }
+}

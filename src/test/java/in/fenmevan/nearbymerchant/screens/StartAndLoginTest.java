@@ -1,0 +1,170 @@
+package in.fenmevan.nearbymerchant.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrabex.base.lib.manager.SpManager;
+
+import in.fenmevan.nearbymerchant.R;
+import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.data.common.ConstValue;
+import in.fenmevan.nearbymerchant.ui.activity.LoginActivity;
+import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
+import in.fenmevan.nearbymerchant.ui.activity.RegisterActivity;
+import in.fenmevan.nearbymerchant.ui.activity.WebActivity;
+import in.fenmevan.nearbymerchant.ui.activity.WelcomeActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.AppServer;
+
+/** J1 app start and J2 login, from the launcher through the login screen against the app server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        port = AppServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        ConstValue.SERVER_BY_QT_URL = "http://o.paygate.example:" + port;
+        ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + port;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** ButterKnife's click listeners ignore clicks until a posted runnable runs: idle around each click. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getClassName() + " " + intent.getDataString() + intent.getExtras();
+    }
+
+    @Test
+    public void startPageCountsDownThenGuideOpensLoginAndRegister() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView skip = activity.findViewById(R.id.btn_skip);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_start_page_layout).getVisibility());
+        assertEquals("跳过 3", skip.getText().toString());
+
+        click(activity, R.id.btn_skip);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_start_page_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_register_guide).getVisibility());
+        click(activity, R.id.tv_login_guide_login);
+        assertTrue(next(activity).startsWith(LoginActivity.class.getName()));
+        click(activity, R.id.tv_login_guide_register);
+        assertTrue(next(activity).startsWith(RegisterActivity.class.getName()));
+    }
+
+    @Test
+    public void countdownEndsOnMainScreenWhenLoggedIn() throws Exception {
+        UserCache.getInstance(RuntimeEnvironment.getApplication()).setLogin(true);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(activity::isFinishing);
+        assertTrue(next(activity).startsWith(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void loginRefusedShowsServerMessageThenAcceptedOpensMainScreen() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, R.id.activity_bp_login_forget_pwd_btn);
+        assertTrue(next(activity).contains("pwd-reset.html"));
+
+        ((EditText) activity.findViewById(R.id.activity_bp_login_phone_edt)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.activity_bp_login_password_edt)).setText("000000");
+        click(activity, R.id.activity_bp_login_btn);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("手机号或密码错误", shadowOf(dialog).getMessage().toString());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(!dialog.isShowing() && !activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.activity_bp_login_password_edt)).setText("123456");
+        click(activity, R.id.activity_bp_login_btn);
+        waitFor(activity::isFinishing);
+        assertTrue(next(activity).startsWith(MainActivity.class.getName()));
+        UserCache user = UserCache.getInstance(activity);
+        assertTrue(user.hasLogin());
+        assertEquals("小林咖啡 10001 13800000001", user.getShopName() + " " + user.getUserId() + " " + user.getMobile());
+        assertEquals(1, SpManager.getInstance(activity).getInt("last_login_way", 0));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", ((EditText) again.findViewById(R.id.activity_bp_login_phone_edt)).getText().toString());
+        assertTrue(again.findViewById(R.id.activity_bp_login_merchant_tv).isSelected());
+    }
+
+    @Test
+    public void emptyFieldsAreMarkedAndCashierLogsInByNumber() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.activity_bp_login_phone_edt);
+        EditText number = activity.findViewById(R.id.activity_bp_login_cashier_num_edt);
+        EditText password = activity.findViewById(R.id.activity_bp_login_password_edt);
+        click(activity, R.id.activity_bp_login_btn);
+        assertEquals("手机号不能为空", String.valueOf(phone.getError()));
+
+        phone.setText("13800000001");
+        click(activity, R.id.activity_bp_login_cashier_tv);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_bp_login_cashier_num_ll).getVisibility());
+        click(activity, R.id.activity_bp_login_btn);
+        assertEquals("收银员编号不能为空", String.valueOf(number.getError()));
+
+        number.setText("0001");
+        click(activity, R.id.activity_bp_login_btn);
+        assertEquals("密码不能为空", String.valueOf(password.getError()));
+
+        password.setText("654321");
+        click(activity, R.id.activity_bp_login_btn);
+        waitFor(activity::isFinishing);
+        assertEquals("王小明", UserCache.getInstance(activity).getOpName());
+        assertEquals(2, SpManager.getInstance(activity).getInt("last_login_way", 0));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.activity_bp_login_cashier_tv).isSelected());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,116 @@
+package in.fenmevan.nearbymerchant.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import in.fenmevan.nearbymerchant.R;
+import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.data.common.ConstValue;
+import in.fenmevan.nearbymerchant.data.utils.CachePathUtil;
+import in.fenmevan.nearbymerchant.ui.activity.me.MerchantQrcodeScanActivity;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
+
+/** J13: the payment QR code from the app server's data, drawn on the background, shown and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantQrcodeScanFragmentTest {
+    private static final String ERROR_TOAST = "收款码获取失败(4)";
+
+    private JsonObject merchant;
+
+    @Before
+    public void setUp() throws Exception {
+        ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + AppServer.start(0);
+        merchant = AppServer.state().getAsJsonArray("merchants").get(0).getAsJsonObject();
+        UserCache user = UserCache.getInstance(RuntimeEnvironment.getApplication());
+        user.setUserId(merchant.get("userid").getAsString());
+        user.setLogin(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void codeIsDrawnFromServerDataAndSaved() throws Exception {
+        Activity activity = Robolectric.buildActivity(MerchantQrcodeScanActivity.class).setup().get();
+        ImageView qrcodeIv = activity.findViewById(R.id.merchant_qrcode_iv);
+        waitFor(() -> qrcodeIv.getDrawable() != null);
+
+        Bitmap bitmap = ((BitmapDrawable) qrcodeIv.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(merchant.get("qrcode").getAsString(), text);
+        assertTrue(qrcodeIv.getLayoutParams().height > 0);
+
+        File dir = new File(CachePathUtil.getMerchantQrcodeImageCachePath());
+        for (int saved = 1; saved <= 2; saved++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.merchant_qrcode_save_btn).performClick();
+            waitFor(() -> "收款码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(2); // file names are made of the time in ms
+        }
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(2, files.length);
+        assertTrue(files[0].length() > 0);
+    }
+
+    @Test
+    public void missingDataEndsInErrorCallback() throws Exception {
+        merchant.addProperty("qrcode", "");
+        assertError();
+
+        AppServer.state().remove("img_conf");
+        merchant.addProperty("qrcode", "https://pay.example/q/1");
+        assertError();
+
+        AppServer.stop();
+        assertError();
+    }
+
+    private void assertError() throws InterruptedException {
+        ShadowToast.reset();
+        Activity activity = Robolectric.buildActivity(MerchantQrcodeScanActivity.class).setup().get();
+        waitFor(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ImageView) activity.findViewById(R.id.merchant_qrcode_iv)).getDrawable());
+        assertFalse(activity.findViewById(R.id.merchant_qrcode_save_btn).isEnabled());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+}
