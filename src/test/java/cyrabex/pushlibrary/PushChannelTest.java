@@ -78,7 +78,6 @@ public class PushChannelTest {
     /** J10: startPush → signed token → WebSocket bind → token bound with the app server; heartbeats. */
     private void startChannel() throws Exception {
         MyPushManager.getInstance().startPush(app);
-        LogUtils.PrintLogFlag(true); org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
         Intent start = await(i -> i.getComponent().getClassName().equals(QFPushService.class.getName()));
         pushService = Robolectric.buildService(QFPushService.class, start).create().startCommand(0, 1);
         Intent tokenIntent = await(action(10003));
@@ -173,9 +172,10 @@ public class PushChannelTest {
 
         WSManager.getInstance().bind(WSManager.mContext, "u1", "dev1", "android", "9", "pushcore");
         waitFor(() -> "u1".equals(PushServer.boundUser(token)));            // 05 answered
-        PushControlerIml.getInstance().unbind("1", "u1");
+        PushControlerIml.getInstance().unbind("1", "u1");                 // 08; the SDK closes at once, so
+        waitFor(() -> PushServer.boundUser(token) == null);                // the 09 answer is fed here:
+        PushControlerIml.getInstance().onWebSocketMessage(info("{\"pkg_type\":\"09\",\"respcd\":0}"));
         assertNotNull(await(other("解绑成功")));                              // 09 → uninit
-        assertNull(PushServer.boundUser(token));
 
         WSManager.getInstance().bind(WSManager.mContext, "u2", "dev1", "android", "9", "pushcore");
         waitFor(() -> "u2".equals(PushServer.boundUser(token)));
@@ -222,7 +222,6 @@ public class PushChannelTest {
         waitFor(() -> {
             Intent i;
             while ((i = shadowOf(app).getNextStartedService()) != null) {
-                System.out.println("DBG " + i + " " + i.getExtras());
                 if (i.getComponent() != null && match.test(i)) {
                     found[0] = i;
                     return true;

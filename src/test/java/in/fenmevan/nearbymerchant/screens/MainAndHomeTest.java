@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -77,13 +76,8 @@ public class MainAndHomeTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
-    private static View home(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BPHomeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
+    private static BPHomeFragment homeTab(MainActivity activity) {
+        return (BPHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     private static String text(View home, int id) {
@@ -113,8 +107,7 @@ public class MainAndHomeTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(!activity.isFinishing());
+        assertTrue(dialog.isShowing() && !activity.isFinishing());
         StartAndLoginTest.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
@@ -123,7 +116,7 @@ public class MainAndHomeTest {
     public void homeShowsShopAndTodayTotalsRefreshesAndOpensEachTile() throws Exception {
         ActivityController<MainActivity> controller = open(1, new Intent());
         MainActivity activity = controller.get();
-        View home = home(activity);
+        View home = homeTab(activity).getView();
         assertEquals("小林咖啡", text(home, R.id.fg_bphome_merchant_name_tv));
         waitFor(() -> text(home, R.id.fg_bphome_trade_money_tv).endsWith(" 元"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fg_bphome_banner).getVisibility());
@@ -155,15 +148,14 @@ public class MainAndHomeTest {
     @Test
     public void tilesFollowLoginWayAndTotalsShowTheirUnits() {
         MainActivity activity = open(2, new Intent()).get();
-        View home = home(activity);
+        View home = homeTab(activity).getView();
         for (int id : new int[]{R.id.fg_bphome_settlement_ll, R.id.fg_bphome_data_ll, R.id.fg_home_cashier_manage_ll}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.fg_home_handover_ll).getVisibility());
         clickTile(activity, home, R.id.fg_home_handover_ll, ShiftClassActivity.class);
 
-        BPHomeFragment fragment = (BPHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        fragment.renderStatisticsData(new HomeDataCardModel.CardData("88.00", "元"), new HomeDataCardModel.CardData("7", "笔"));
+        homeTab(activity).renderStatisticsData(new HomeDataCardModel.CardData("88.00", "元"), new HomeDataCardModel.CardData("7", "笔"));
         CharSequence money = ((TextView) home.findViewById(R.id.fg_bphome_trade_money_tv)).getText();
         assertEquals("88.00 元", money.toString());
         TextAppearanceSpan[] spans = ((Spanned) money).getSpans(0, money.length(), TextAppearanceSpan.class);

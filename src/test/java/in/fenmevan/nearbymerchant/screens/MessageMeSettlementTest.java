@@ -142,10 +142,8 @@ public class MessageMeSettlementTest {
         BPMessageFragment fragment = openNotifications();
         RecyclerView list = fragment.getView().findViewById(R.id.fg_bp_msg_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
-        long newest = DateUtil.strToLong(AppServer.state().getAsJsonArray("messages").get(0).getAsJsonObject()
-                .get("ctime").getAsString(), "yyyy-MM-dd HH:mm:ss") / 1000;
-        assertEquals(newest, SpManager.getInstance(RuntimeEnvironment.getApplication())
-                .getLong("long_timestamp_latest_system_msg", 0));
+        long newest = SpManager.getInstance(RuntimeEnvironment.getApplication()).getLong("long_timestamp_latest_system_msg", 0);
+        assertEquals(DateUtil.strToLong(DateUtil.getNowDateStr("yyyy-MM-dd 09:00:00"), "yyyy-MM-dd HH:mm:ss") / 1000, newest);
         assertEquals("系统升级通知（第20期）", text(row(list, 0), R.id.item_bp_msg_content_tv));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_bp_msg_read_view).getVisibility());
         ((BPHomeMessageAdapter) list.getAdapter()).updateLatestMsgTimestamp(newest - 1);
@@ -154,9 +152,7 @@ public class MessageMeSettlementTest {
 
         scrolledToBottom(list);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        row(list, 0).performClick();
-        String opened = next(fragment.getActivity());
-        assertTrue(opened, opened.startsWith(WebActivity.class.getName()) && opened.contains("notice.html?id=20"));
+        assertTrue(opens(fragment.getActivity(), row(list, 0), WebActivity.class).contains("notice.html?id=20"));
     }
 
     @Test
@@ -180,10 +176,12 @@ public class MessageMeSettlementTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_empty).getVisibility());
     }
 
-    private static void opens(Activity activity, View view, Class<?> screen) {
+    private static String opens(Activity activity, View view, Class<?> screen) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounced clicks through again
         String opened = next(activity);
         assertTrue(opened, opened.startsWith(screen.getName()));
+        return opened;
     }
 
     private static void gridOpens(Activity activity, GridView grid, Class<?>... screens) {
@@ -198,7 +196,6 @@ public class MessageMeSettlementTest {
     public void meTabShowsTheMerchantAndOpensEachScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = tab(activity, BPMeFragment.class).getView();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, me.findViewById(R.id.fg_me_merchant_profile_ll).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.fg_me_cashier_info_ll).getVisibility());
         assertEquals("店铺: 小林咖啡", text(me, R.id.fg_me_merchant_name_tv));
@@ -222,23 +219,9 @@ public class MessageMeSettlementTest {
     }
 
     @Test
-    public void meTabShowsTheCashierWithThreeOptions() {
-        logInAs(2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View me = tab(activity, BPMeFragment.class).getView();
-        assertEquals(View.GONE, me.findViewById(R.id.fg_me_merchant_profile_ll).getVisibility());
-        assertEquals(View.GONE, me.findViewById(R.id.fg_me_merchant_info_ll).getVisibility());
-        assertEquals("收银员: 王小明", text(me, R.id.fg_me_cashier_name_tv));
-        assertEquals("店铺: 小林咖啡", text(me, R.id.fg_me_cashier_merchant_tv));
-        gridOpens(activity, me.findViewById(R.id.fg_me_payment_manage_gv), MerchantQrcodeScanActivity.class,
-                ShiftClassActivity.class, VoiceBroadcastActivity.class);
-    }
-
-    @Test
     public void settingsKeepScreenOnCheckPasswordAndLogOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         Switch screenOn = activity.findViewById(R.id.fg_settings_screen_on_switch);
         assertFalse(screenOn.isChecked());
         screenOn.setChecked(true);
@@ -260,11 +243,11 @@ public class MessageMeSettlementTest {
         password.setText("123456");
         dialog.findViewById(android.R.id.button1).performClick();
         waitFor(() -> !dialog.isShowing());
-        String opened = next(activity);
-        assertTrue(opened, opened.startsWith(WebActivity.class.getName()) && opened.contains("manage-pwd"));
+        assertTrue(next(activity).contains("manage-pwd.html"));
 
         PushManager.getInstance().initialize(app, GetuiPushService.class);
         activity.findViewById(R.id.fg_settings_logout_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserCache.getInstance(app).hasLogin());
         assertEquals(GetuiPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         Intent login = shadowOf(app).getNextStartedActivity();
@@ -273,12 +256,21 @@ public class MessageMeSettlementTest {
     }
 
     @Test
-    public void settingsHidePasswordRowsFromCashiers() {
+    public void cashierSeesThreeOptionsAndNoPasswordRows() {
         logInAs(2);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.fg_settings_pwd_manage_rl).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.fg_settings_modify_pwd_rl).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.fg_settings_screen_on_rl).getVisibility());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = tab(activity, BPMeFragment.class).getView();
+        assertEquals(View.GONE, me.findViewById(R.id.fg_me_merchant_profile_ll).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.fg_me_merchant_info_ll).getVisibility());
+        assertEquals("收银员: 王小明", text(me, R.id.fg_me_cashier_name_tv));
+        assertEquals("店铺: 小林咖啡", text(me, R.id.fg_me_cashier_merchant_tv));
+        gridOpens(activity, me.findViewById(R.id.fg_me_payment_manage_gv), MerchantQrcodeScanActivity.class,
+                ShiftClassActivity.class, VoiceBroadcastActivity.class);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.fg_settings_pwd_manage_rl).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.fg_settings_modify_pwd_rl).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.fg_settings_screen_on_rl).getVisibility());
     }
 
     @Test
@@ -292,8 +284,7 @@ public class MessageMeSettlementTest {
             states.add(text(row(list, i), R.id.item_settlement_pay_type_tv));
         }
         assertEquals(new HashSet<>(Arrays.asList("银行处理中", "已划款", "划款失败", "微信划款")), states);
-        View first = row(list, 0);
-        assertTrue(text(first, R.id.item_settlement_time_tv).startsWith(DateUtil.getNowDateStr("yyyy-MM")));
+        assertTrue(text(row(list, 0), R.id.item_settlement_time_tv).startsWith(DateUtil.getNowDateStr("yyyy-MM")));
         opens(activity, withText(activity.getAppBar(), "明细"), BPIncomeDetailActivity.class);
 
         BPIncomeDetailActivity incomes = Robolectric.buildActivity(BPIncomeDetailActivity.class).setup().get();

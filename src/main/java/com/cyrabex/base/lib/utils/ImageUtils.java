@@ -1,10 +1,8 @@
 package com.cyrabex.base.lib.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -43,14 +41,13 @@ public class ImageUtils {
     }
 
     /**
-     * Copies the image file dirPath/fileName into the media store and tells the media scanner.
+     * Has the media scanner add the image file dirPath/fileName to the gallery.
      */
     public static void saveImage2Gallery(Context context, String dirPath, String fileName) throws IOException {
         File file = new File(dirPath, fileName);
         if (!file.isFile()) {
             throw new IOException(file + " not found");
         }
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
     }
 }

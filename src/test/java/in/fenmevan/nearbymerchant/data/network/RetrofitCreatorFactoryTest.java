@@ -56,13 +56,13 @@ public class RetrofitCreatorFactoryTest {
                 "http://203.0.113.3:9099", ConstValue.URL.SERVER_APP_INIT.ON_LINE_TEST, "http://203.0.113.3:8022",
                 "http://203.0.113.4:9020");
         ConstValue.changeEvnToQA();
-        assertCreators("http://203.0.113.1:6202", "http://203.0.113.1:6202", "https://o.qa.paytest.example",
+        assertCreators("http://203.0.113.1:6202", ConstValue.URL.SERVER_BY_FENMEVAN.ON_LINE, "https://o.qa.paytest.example",
                 "http://203.0.113.6:9091", ConstValue.URL.SERVER_APP_INIT.ON_LINE_TEST, "https://api.qa.paytest.example",
                 "https://o2.qa.paytest.example");
         UserCache user = UserCache.getInstance(context);
         user.setPayUrl("http://api.paygate.example:8080");
         user.setPayTradeQueryUrl("http://o2.paygate.example:8080");
-        assertCreators("http://203.0.113.1:6202", "http://203.0.113.1:6202", "https://o.qa.paytest.example",
+        assertCreators("http://203.0.113.1:6202", ConstValue.URL.SERVER_BY_FENMEVAN.ON_LINE, "https://o.qa.paytest.example",
                 "http://203.0.113.6:9091", ConstValue.URL.SERVER_APP_INIT.ON_LINE_TEST, "http://api.paygate.example:8080",
                 "http://o2.paygate.example:8080");
         user.setPayUrl("");

@@ -43,6 +43,7 @@ import stubs.server.AppServer;
 public class MerchantQrcodeScanFragmentTest {
     private static final String ERROR_TOAST = "收款码获取失败(4)";
 
+    private final String serverUrl = ConstValue.SERVER_BY_FENMEVAN_URL;
     private JsonObject merchant;
 
     @Before
@@ -57,6 +58,7 @@ public class MerchantQrcodeScanFragmentTest {
     @After
     public void tearDown() {
         AppServer.stop();
+        ConstValue.SERVER_BY_FENMEVAN_URL = serverUrl;
     }
 
     @Test

@@ -33,7 +33,7 @@ public class EditWidgetTest {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable s) {
                 for (BaseCondition rule : rules) {
-                    if (!rule.check(s.toString(), edit)) break;
+                    if (s.length() == 0 || !rule.check(s.toString(), edit)) break;
                 }
             }
         });

@@ -157,6 +157,8 @@ public class TradeListFragmentTest {
             day++;
         }
         assertEquals(3, day);
+        assertTrue(list.getLayoutManager().getTopDecorationHeight(row(0)) > 0);
+        assertEquals(0, list.getLayoutManager().getTopDecorationHeight(row(1)));
 
         int refunds = 0;
         int tagged = 0;
@@ -216,7 +218,8 @@ public class TradeListFragmentTest {
         waitFor(() -> fragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, count());
 
-        AppServer.addTrade("10001", "", 1250, "wechat");
+        String first = AppServer.addTrade("10001", "", 1250, "wechat");
+        trades.get(trades.size() - 1).getAsJsonObject().addProperty("ctime", LocalDate.now() + " 00:00:01");
         fragment.emptyView.performClick();
         waitFor(() -> count() == 1);
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
@@ -225,6 +228,7 @@ public class TradeListFragmentTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("in.fenmevan.action.new_trade"));
         waitFor(() -> count() == 2);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_new_point).getVisibility());
+        assertTrue(text(row(1), R.id.tv_confirm_code).endsWith(first.substring(first.length() - 4)));
         assertEquals(View.GONE, row(1).findViewById(R.id.iv_new_point).getVisibility());
     }
 }
