@@ -149,7 +149,6 @@ public class BPMessageFragment extends BaseFragment<BPMessagePresenter> {
                                 if (!TextUtils.isEmpty(latestSysMsgTimestamp)) {
                                     long latestSysMsgSecTimestamp = DateUtil.strToLong(latestSysMsgTimestamp, "yyyy-MM-dd HH:mm:ss") / 1000;
                                     spManager.save("long_timestamp_latest_system_msg", latestSysMsgSecTimestamp);
-                                    messageAdapter.updateLatestMsgTimestamp(latestSysMsgSecTimestamp);
                                 }
 
                                 mRecyclerView.setVisibility(View.VISIBLE);

@@ -34,7 +34,6 @@ import in.fenmevan.nearbymerchant.merchantbp.BPIncomeDetailActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPMeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementRecordActivity;
-import in.fenmevan.nearbymerchant.merchantbp.adapter.BPHomeMessageAdapter;
 import in.fenmevan.nearbymerchant.service.GetuiPushService;
 import in.fenmevan.nearbymerchant.ui.activity.LoginActivity;
 import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
@@ -139,14 +138,14 @@ public class MessageMeSettlementTest {
 
     @Test
     public void notificationsListPagesMarksNewAndOpensTheMessage() throws Exception {
+        long newest = DateUtil.strToLong(DateUtil.getNowDateStr("yyyy-MM-dd 09:00:00"), "yyyy-MM-dd HH:mm:ss") / 1000;
+        SpManager spManager = SpManager.getInstance(RuntimeEnvironment.getApplication());
+        spManager.save("long_timestamp_latest_system_msg", newest - 1);
         BPMessageFragment fragment = openNotifications();
         RecyclerView list = fragment.getView().findViewById(R.id.fg_bp_msg_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
-        long newest = SpManager.getInstance(RuntimeEnvironment.getApplication()).getLong("long_timestamp_latest_system_msg", 0);
-        assertEquals(DateUtil.strToLong(DateUtil.getNowDateStr("yyyy-MM-dd 09:00:00"), "yyyy-MM-dd HH:mm:ss") / 1000, newest);
+        assertEquals(newest, spManager.getLong("long_timestamp_latest_system_msg", 0));
         assertEquals("系统升级通知（第20期）", text(row(list, 0), R.id.item_bp_msg_content_tv));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_bp_msg_read_view).getVisibility());
-        ((BPHomeMessageAdapter) list.getAdapter()).updateLatestMsgTimestamp(newest - 1);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_bp_msg_read_view).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.item_bp_msg_read_view).getVisibility());
 

@@ -85,7 +85,11 @@ public class StartAndLoginTest {
 
     @Test
     public void startPageCountsDownThenGuideOpensLoginAndRegister() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         TextView skip = activity.findViewById(R.id.btn_skip);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_start_page_layout).getVisibility());
         assertEquals("跳过 3", skip.getText().toString());
