@@ -63,8 +63,6 @@ public final class AppServer {
         ROUTES.put("wx.paygate.example/near/qrcode", AppServer::qrcode);
         ROUTES.put("wx.paygate.example/near/push/bind", AppServer::bind);
         ROUTES.put("o2.paygate.example/trade/v1/list", AppServer::trades);
-        ROUTES.put("wx.paygate.example/stub/addtrade", p -> addTrade(p.get("userid"), p.getOrDefault("opuid", ""),
-                Long.parseLong(p.get("txamt")), p.getOrDefault("pay_type", "wechat")));
     }
 
     private AppServer() {
@@ -187,7 +185,6 @@ public final class AppServer {
                 answer.addProperty("respcd", r.code);
                 answer.addProperty("resperr", r.getMessage());
             }
-            answer.addProperty("respmsg", "");
             out = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -397,7 +394,6 @@ public final class AppServer {
             o.addProperty("orderId", s(t, "syssn"));
             o.addProperty("tradeType", refund ? "refund" : "payment");
             o.addProperty("busicd", name[0] + (name[0].equals("7000") ? (refund ? "03" : "00") : (refund ? "07" : "01")));
-            o.addProperty("payTypeLogo", "");
             o.addProperty("staticCode", s(t, "static_code"));
             o.addProperty("txamt", t.get("txamt").getAsLong());
             o.addProperty("orderAmt", t.get("order_amt").getAsLong());

@@ -51,17 +51,9 @@ public final class PushServer {
     /** heartbeats (00) received. */
     public static final AtomicInteger HEARTBEATS = new AtomicInteger();
     private static final AtomicInteger PKG_ID = new AtomicInteger();
-    private static HttpServer ownHttp;
     private static WebSocketServer ws;
 
     private PushServer() {
-    }
-
-    /** Runs on its own HttpServer at 127.0.0.1:port. */
-    public static synchronized void start(int port) throws IOException {
-        ownHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        attach(ownHttp);
-        ownHttp.start();
     }
 
     /** Registers the push contexts on an HttpServer (e.g. the app server's) and starts the WebSocket server. */
@@ -103,10 +95,6 @@ public final class PushServer {
     }
 
     public static synchronized void stop() throws IOException, InterruptedException {
-        if (ownHttp != null) {
-            ownHttp.stop(0);
-            ownHttp = null;
-        }
         if (ws != null) {
             ws.stop(1000);
             ws = null;

@@ -19,7 +19,6 @@ import in.fenmevan.nearbymerchant.view.WebLogicView;
 
 import javax.inject.Inject;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import timber.log.Timber;
@@ -31,7 +30,6 @@ public class WebLogicPresenter extends BasePresenter {
     public static final String ARG_URL = "arg_url";
     public static final String ARG_TITLE = "arg_title";
     public static final String ARG_SHOW_PROGRESS_BAR = "arg_show_progress_bar";
-    public static final String ARG_HTML_PARAMS = "arg_html_params";
     private static final String ARG_RIGHT_BTN_TXT = "arg_right_btn_txt";
     private static final String ARG_HAS_SHARE = "arg_has_share";
     private static final String ARG_HAS_RIGHT_BTN = "arg_has_right_btn";
@@ -74,14 +72,6 @@ public class WebLogicPresenter extends BasePresenter {
         url = args.getString(ARG_URL);
         title = args.getString(ARG_TITLE);
         showProgressBar = args.getBoolean(ARG_SHOW_PROGRESS_BAR, true);
-        String htmlParams = args.getString(ARG_HTML_PARAMS);
-        if (!TextUtils.isEmpty(htmlParams)) {
-            try {
-                setJsonParam(new JSONObject(htmlParams));
-            } catch (JSONException e) {
-                Timber.w(e, "bad html params");
-            }
-        }
         if (!TextUtils.isEmpty(title)) {
             view.setWebTitle(title);
         }
@@ -128,9 +118,7 @@ public class WebLogicPresenter extends BasePresenter {
     }
 
     public void handlePageFinished(String pageUrl) {
-        if (jsonParam != null) {
-            view.executeJavascript("window.htmlParams = " + jsonParam + ";");
-        }
+        Timber.d("page finished %s", pageUrl);
     }
 
     public void handlePageError(int errorCode, String description, String failingUrl) {

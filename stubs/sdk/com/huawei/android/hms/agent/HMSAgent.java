@@ -1,6 +1,6 @@
 /*
  * Stand-in for Huawei HMS Agent (com.huawei.android.hms.agent.HMSAgent). HMS runs only on Huawei
- * phones and is not reachable here: init/connect/getToken answer with the "HMS not available" code.
+ * phones and is not reachable here: connect and getToken answer with the "HMS not available" code.
  */
 package com.huawei.android.hms.agent;
 
@@ -10,10 +10,8 @@ import android.app.Application;
 public final class HMSAgent {
     /** HMS Core is not installed on this device. */
     public static final int AGENT_RESULT_HMS_NOT_AVAILABLE = 1;
-    private static Application application;
 
     public static boolean init(Application app, Activity activity) {
-        application = app;
         return app != null;
     }
 
@@ -24,7 +22,6 @@ public final class HMSAgent {
     }
 
     public static void destroy() {
-        application = null;
     }
 
     public interface ConnectHandler {

@@ -42,7 +42,7 @@ public class WebActivity extends ComponentBaseActivity implements WebInteraction
         Intent intent = getIntent();
         WebLogicFragment fragment = WebLogicFragment.createFragment(
                 intent.getStringExtra(WebLogicPresenter.ARG_URL), intent.getStringExtra(WebLogicPresenter.ARG_TITLE));
-        // also hands over the progress bar flag and the html params HybridUtil may add
+        // also hands over the progress bar flag
         fragment.getArguments().putAll(intent.getExtras());
         return fragment;
     }

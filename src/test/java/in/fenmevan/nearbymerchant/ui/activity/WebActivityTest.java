@@ -120,8 +120,6 @@ public class WebActivityTest {
         assertEquals("file://" + local.getAbsolutePath(),
                 HybridUtil.getIntentByKey(context, "member_right_preview", "", true).getStringExtra("arg_url"));
         Intent withParams = HybridUtil.getIntent(context, PAGE, "", true, "{\"level\":2}");
-        open(withParams);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
-        assertEquals("window.htmlParams = {\"level\":2};", shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals("{\"level\":2}", withParams.getStringExtra("arg_html_params"));
     }
 }
