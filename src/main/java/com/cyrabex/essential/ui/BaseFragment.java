@@ -20,14 +20,6 @@ public class BaseFragment<T extends BasePresenter> extends NearFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (presenter != null) {
-            presenter.pause();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {

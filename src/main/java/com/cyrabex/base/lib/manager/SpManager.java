@@ -54,8 +54,4 @@ public class SpManager {
     public void save(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
-
-    public void remove(String key) {
-        sp.edit().remove(key).apply();
-    }
 }

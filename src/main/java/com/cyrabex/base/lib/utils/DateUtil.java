@@ -14,7 +14,6 @@ public class DateUtil {
     /** The date {@code months} months before now, in the given format. */
     public static String getDateBeforeMonth(int months, String format) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.add(Calendar.MONTH, -months);
         return new SimpleDateFormat(format, Locale.getDefault()).format(calendar.getTime());
     }

@@ -19,9 +19,6 @@ public class BasePresenter {
     public void resume() {
     }
 
-    public void pause() {
-    }
-
     public void destroy() {
         subscriptions.unsubscribe();
     }

@@ -37,14 +37,6 @@ public class DoubleBtnConfirmDialog {
         dialog.show();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public static class Builder {
         private String title;
         private String msg;
