@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ServiceController;
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
 import in.fenmevan.nearbymerchant.manager.MyPushManager;
 import in.fenmevan.nearbymerchant.receiver.NotificationClickService;
+import in.fenmevan.nearbymerchant.service.GetuiPushIntentService;
+import in.fenmevan.nearbymerchant.service.GetuiPushService;
 import in.fenmevan.nearbymerchant.service.QFPushIntentService;
 import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
 import stubs.server.AppServer;
@@ -93,6 +95,12 @@ public class PushChannelTest {
         assertEquals(token, SpManager.getInstance(app).getString("settingPushClientId", ""));
         assertTrue(SpManager.getInstance(app).getBoolean("push_binded_client_id", false));
 
+        PushServer.stop();  // push server down and back: reconnected, a payment arrives
+        System.setProperty("http.proxyPort", String.valueOf(AppServer.start(0)));
+        PushServer.attach(AppServer.httpServer());
+        waitFor(() -> PushServer.pushPayment(token, "r1", "1.00") != null);
+        await(action(10001));
+
         MyPushManager.getInstance().stopPush(app);  // logout: the service is stopped, closed, no reconnect
         List<String> stopped = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getClassName());
@@ -137,6 +145,14 @@ public class PushChannelTest {
         idle();
         assertEquals(1, shadowOf(nm).size());
 
+        // Getui: the same payment dropped, a new one notified
+        Robolectric.buildService(GetuiPushService.class).create().startCommand(0, 1);
+        String cid = await(getui(1)).getStringExtra("clientid");
+        waitFor(() -> PushServer.pushPayment(cid, syssn, "12.50") != null);
+        PushServer.pushPayment(cid, "gt", "1.00");
+        for (int k = 0; k < 2; k++) Robolectric.buildService(GetuiPushIntentService.class, await(getui(2))).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(nm).size() == 2);
+
         // tapping opens the Notifications tab with the message type
         Intent click = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildService(NotificationClickService.class, click).create().startCommand(0, 2);
@@ -150,7 +166,7 @@ public class PushChannelTest {
         PushServer.pushPayment(token, "logged-out", "3.00");
         handle(await(action(10001)));
         idle();
-        assertEquals(1, shadowOf(nm).size());
+        assertEquals(2, shadowOf(nm).size());
     }
 
     /** The SDK's dispatch: user bind (05), unbind (08→09), the unbind URL, wrong device id, duplicate, unknown type, sign. */
@@ -211,6 +227,10 @@ public class PushChannelTest {
     private static Predicate<Intent> action(int action) {
         return i -> i.getComponent().getClassName().equals(QFPushIntentService.class.getName())
                 && i.getIntExtra("action", 0) == action;
+    }
+
+    private static Predicate<Intent> getui(int a) {
+        return i -> i.getComponent().getClassName().endsWith("GetuiPushIntentService") && i.getIntExtra("action", 0) == a;
     }
 
     private static Predicate<Intent> other(String text) {

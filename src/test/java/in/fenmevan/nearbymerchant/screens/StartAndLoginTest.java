@@ -104,6 +104,22 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void startImageFromConfigServerOpensItsLink() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");  // the config server's fixed port-80 URL
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View image = activity.findViewById(R.id.sdv_start_image);
+        try {
+            waitFor(() -> image.getTag() != null);
+        } finally {
+            System.clearProperty("http.proxyHost");
+        }
+        click(image);
+        String link = AppServer.state().getAsJsonObject("config").get("start_link").getAsString();
+        assertTrue(next(activity).matches(WebActivity.class.getName() + " null.*arg_url=" + link + ".*"));
+    }
+
+    @Test
     public void countdownEndsOnMainScreenWhenLoggedIn() throws Exception {
         UserCache.getInstance(RuntimeEnvironment.getApplication()).setLogin(true);
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
