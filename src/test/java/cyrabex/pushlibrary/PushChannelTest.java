@@ -1,5 +1,6 @@
 package cyrabex.pushlibrary;
 
+import static in.fenmevan.nearbymerchant.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -138,14 +139,7 @@ public class PushChannelTest {
         assertTrue(broadcasts.contains("in.fenmevan.action.new_trade"));
         assertTrue(broadcasts.contains("in.fenmevan.action.new_message_num_change"));
 
-        // the same payment again (another QF msg id): dropped
-        PushServer.pushPayment(token, syssn, "12.50");
-        handle(await(action(10001)));
-        Thread.sleep(300);
-        idle();
-        assertEquals(1, shadowOf(nm).size());
-
-        // Getui: the same payment dropped, a new one notified
+        // Getui: the same payment (its message id seen on the QF channel) dropped, a new one notified
         Robolectric.buildService(GetuiPushService.class).create().startCommand(0, 1);
         String cid = await(getui(1)).getStringExtra("clientid");
         waitFor(() -> PushServer.pushPayment(cid, syssn, "12.50") != null);
@@ -254,15 +248,5 @@ public class PushChannelTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

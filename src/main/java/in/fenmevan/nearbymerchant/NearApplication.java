@@ -1,6 +1,8 @@
 package in.fenmevan.nearbymerchant;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.os.Process;
 
 import com.cyrabex.essential.app.BaseApplicationAgency;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,9 +32,22 @@ public class NearApplication extends Application {
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
-        if (UserCache.getInstance(this).hasLogin()) {
+        if (isMainProcess() && UserCache.getInstance(this).hasLogin()) {
             MyPushManager.getInstance().startPush(this);
         }
+    }
+
+    /** The push service runs in a process of its own, which starts this Application too. */
+    private boolean isMainProcess() {
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+                if (process.pid == Process.myPid()) {
+                    return getPackageName().equals(process.processName);
+                }
+            }
+        }
+        return true;
     }
 
     public ApplicationComponent getApplicationComponent() {

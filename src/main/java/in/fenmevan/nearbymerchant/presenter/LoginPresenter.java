@@ -96,7 +96,6 @@ public class LoginPresenter extends BasePresenter {
                     userCache.setMobile(entity.getMobile());
                     userCache.setOpUid(entity.getOpuid());
                     userCache.setOpName(entity.getOpname());
-                    userCache.setSessionId(entity.getSessionid());
                     userCache.setPayUrl(entity.getPay_url());
                     userCache.setPayTradeQueryUrl(entity.getPay_trade_query_url());
                     userCache.setManagePassword(entity.isHas_manage_pwd());

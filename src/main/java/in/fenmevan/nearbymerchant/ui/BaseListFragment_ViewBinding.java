@@ -19,9 +19,9 @@ import in.fenmevan.nearbymerchant.R;
 public class BaseListFragment_ViewBinding implements Unbinder {
   private BaseListFragment target;
 
-  private View view_common_empty_view;
+  private View commonEmptyView;
 
-  private View view_common_error_view;
+  private View commonErrorView;
 
   @UiThread
   public BaseListFragment_ViewBinding(final BaseListFragment target, View source) {
@@ -31,7 +31,7 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     target.rvBaseListFragment = Utils.findRequiredViewAsType(source, R.id.rv_base_list_fragment, "field 'rvBaseListFragment'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.common_empty_view, "field 'emptyView' and method 'onClickCommonEmptyView'");
     target.emptyView = view;
-    view_common_empty_view = view;
+    commonEmptyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     target.flContentRoot = Utils.findOptionalViewAsType(source, R.id.fl_content_root, "field 'flContentRoot'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.common_error_view, "field 'errorView' and method 'onClickCommonErrorView'");
     target.errorView = view;
-    view_common_error_view = view;
+    commonErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     target.pvLoadmore = null;
     target.srlBaseListFragment = null;
 
-    view_common_empty_view.setOnClickListener(null);
-    view_common_empty_view = null;
-    view_common_error_view.setOnClickListener(null);
-    view_common_error_view = null;
+    commonEmptyView.setOnClickListener(null);
+    commonEmptyView = null;
+    commonErrorView.setOnClickListener(null);
+    commonErrorView = null;
   }
 }

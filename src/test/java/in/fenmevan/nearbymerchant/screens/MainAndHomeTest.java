@@ -1,7 +1,11 @@
 package in.fenmevan.nearbymerchant.screens;
 
-import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.next;
-import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.waitFor;
+import static in.fenmevan.nearbymerchant.Steps.click;
+import static in.fenmevan.nearbymerchant.Steps.logInAs;
+import static in.fenmevan.nearbymerchant.Steps.opens;
+import static in.fenmevan.nearbymerchant.Steps.pullToRefresh;
+import static in.fenmevan.nearbymerchant.Steps.text;
+import static in.fenmevan.nearbymerchant.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +15,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrabex.base.lib.manager.SpManager;
-
 import in.fenmevan.nearbymerchant.R;
-import in.fenmevan.nearbymerchant.data.cache.UserCache;
 import in.fenmevan.nearbymerchant.data.common.ConstValue;
 import in.fenmevan.nearbymerchant.merchantbp.BPHomeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BottomNavigationViewEx;
@@ -34,7 +34,6 @@ import in.fenmevan.nearbymerchant.ui.activity.pay.AcquiringActivity;
 import in.fenmevan.nearbymerchant.ui.activity.pay.TradeFilterActivity;
 import in.fenmevan.nearbymerchant.ui.activity.pay.TradeListActivity;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,26 +65,12 @@ public class MainAndHomeTest {
 
     private ActivityController<MainActivity> open(int loginWay, Intent intent) {
         ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + port;
-        UserCache user = UserCache.getInstance(RuntimeEnvironment.getApplication());
-        user.setUserId("10001");
-        user.setOpUid(loginWay == 2 ? "0001" : "");
-        user.setShopName("小林咖啡");
-        user.setLogin(true);
-        SpManager.getInstance(RuntimeEnvironment.getApplication()).save("last_login_way", loginWay);
+        logInAs(loginWay);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private static BPHomeFragment homeTab(MainActivity activity) {
         return (BPHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private static String text(View home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static void clickTile(MainActivity activity, View home, int id, Class<?> opens) {
-        StartAndLoginTest.click(home.findViewById(id));
-        assertTrue(next(activity).startsWith(opens.getName()));
     }
 
     @Test
@@ -108,7 +92,7 @@ public class MainAndHomeTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing() && !activity.isFinishing());
-        StartAndLoginTest.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 
@@ -124,10 +108,7 @@ public class MainAndHomeTest {
         int count = Integer.parseInt(text(home, R.id.fg_bphome_trade_amount_tv).split(" ")[0]);
 
         AppServer.addTrade("10001", "", 1250, "wechat");
-        SwipeRefreshLayout swipe = home.findViewById(R.id.fg_bphome_swl);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(home.findViewById(R.id.fg_bphome_swl));
         waitFor(() -> text(home, R.id.fg_bphome_trade_amount_tv).equals((count + 1) + " 笔"));
         assertEquals(amount.add(new BigDecimal("12.50")) + " 元", text(home, R.id.fg_bphome_trade_money_tv));
 
@@ -137,12 +118,12 @@ public class MainAndHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> text(home, R.id.fg_bphome_trade_amount_tv).equals((count + 2) + " 笔"));
 
-        clickTile(activity, home, R.id.fg_bphome_pay_ll, AcquiringActivity.class);
-        clickTile(activity, home, R.id.fg_bphome_record_ll, TradeListActivity.class);
-        clickTile(activity, home, R.id.fg_bphome_settlement_ll, WebActivity.class);
-        clickTile(activity, home, R.id.fg_home_notice_ll, WebActivity.class);
-        clickTile(activity, home, R.id.fg_home_statistics_ll, TradeFilterActivity.class);
-        clickTile(activity, home, R.id.fg_home_cashier_manage_ll, OperatorListActivity.class);
+        opens(activity, home.findViewById(R.id.fg_bphome_pay_ll), AcquiringActivity.class);
+        opens(activity, home.findViewById(R.id.fg_bphome_record_ll), TradeListActivity.class);
+        opens(activity, home.findViewById(R.id.fg_bphome_settlement_ll), WebActivity.class);
+        opens(activity, home.findViewById(R.id.fg_home_notice_ll), WebActivity.class);
+        opens(activity, home.findViewById(R.id.fg_home_statistics_ll), TradeFilterActivity.class);
+        opens(activity, home.findViewById(R.id.fg_home_cashier_manage_ll), OperatorListActivity.class);
     }
 
     @Test
@@ -153,7 +134,7 @@ public class MainAndHomeTest {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.fg_home_handover_ll).getVisibility());
-        clickTile(activity, home, R.id.fg_home_handover_ll, ShiftClassActivity.class);
+        opens(activity, home.findViewById(R.id.fg_home_handover_ll), ShiftClassActivity.class);
 
         homeTab(activity).renderStatisticsData(new HomeDataCardModel.CardData("88.00", "元"), new HomeDataCardModel.CardData("7", "笔"));
         CharSequence money = ((TextView) home.findViewById(R.id.fg_bphome_trade_money_tv)).getText();

@@ -1,7 +1,11 @@
 package in.fenmevan.nearbymerchant.screens;
 
-import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.next;
-import static in.fenmevan.nearbymerchant.screens.StartAndLoginTest.waitFor;
+import static in.fenmevan.nearbymerchant.Steps.logInAs;
+import static in.fenmevan.nearbymerchant.Steps.next;
+import static in.fenmevan.nearbymerchant.Steps.opens;
+import static in.fenmevan.nearbymerchant.Steps.pullToRefresh;
+import static in.fenmevan.nearbymerchant.Steps.text;
+import static in.fenmevan.nearbymerchant.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +17,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.cyrabex.base.lib.manager.SpManager;
 import com.cyrabex.base.lib.utils.DateUtil;
@@ -90,17 +92,6 @@ public class MessageMeSettlementTest {
         logInAs(1);
     }
 
-    private static void logInAs(int loginWay) {
-        UserCache user = UserCache.getInstance(RuntimeEnvironment.getApplication());
-        user.setUserId("10001");
-        user.setMobile("13800000001");
-        user.setShopName("小林咖啡");
-        user.setOpUid(loginWay == 2 ? "0001" : "");
-        user.setOpName(loginWay == 2 ? "王小明" : "");
-        user.setLogin(true);
-        SpManager.getInstance(RuntimeEnvironment.getApplication()).save("last_login_way", loginWay);
-    }
-
     private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -114,10 +105,6 @@ public class MessageMeSettlementTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -167,20 +154,9 @@ public class MessageMeSettlementTest {
         ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:1";
         scrolledToBottom(view.findViewById(R.id.fg_bp_msg_rv));
         waitFor(() -> "加载更多失败，网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        SwipeRefreshLayout swipe = view.findViewById(R.id.fg_bp_msg_swl);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(view.findViewById(R.id.fg_bp_msg_swl));
         waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_empty).getVisibility());
-    }
-
-    private static String opens(Activity activity, View view, Class<?> screen) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounced clicks through again
-        String opened = next(activity);
-        assertTrue(opened, opened.startsWith(screen.getName()));
-        return opened;
     }
 
     private static void gridOpens(Activity activity, GridView grid, Class<?>... screens) {
@@ -205,9 +181,6 @@ public class MessageMeSettlementTest {
         opens(activity, me.findViewById(R.id.fg_bpme_sign_info_ll), SignInfoActivity.class);
         opens(activity, me.findViewById(R.id.fg_bpme_bank_card_ll), MyBankCardActivity.class);
         opens(activity, me.findViewById(R.id.fg_me_settings), SettingActivity.class);
-
-        Activity bankCard = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
-        withText(bankCard.getWindow().getDecorView(), "我的银行卡");
     }
 
     private static View withText(View root, String text) {

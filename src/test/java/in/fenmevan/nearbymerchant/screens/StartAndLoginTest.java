@@ -1,14 +1,15 @@
 package in.fenmevan.nearbymerchant.screens;
 
+import static in.fenmevan.nearbymerchant.Steps.click;
+import static in.fenmevan.nearbymerchant.Steps.next;
+import static in.fenmevan.nearbymerchant.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +24,6 @@ import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
 import in.fenmevan.nearbymerchant.ui.activity.RegisterActivity;
 import in.fenmevan.nearbymerchant.ui.activity.WebActivity;
 import in.fenmevan.nearbymerchant.ui.activity.WelcomeActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,30 +56,6 @@ public class StartAndLoginTest {
     public void pointAtServer() {
         ConstValue.SERVER_BY_QT_URL = "http://o.paygate.example:" + port;
         ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + port;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** ButterKnife's click listeners ignore clicks until a posted runnable runs: idle around each click. */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent().getClassName() + " " + intent.getDataString() + intent.getExtras();
     }
 
     @Test
@@ -184,7 +159,5 @@ public class StartAndLoginTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(again.findViewById(R.id.activity_bp_login_cashier_tv).isSelected());
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
     }
 }

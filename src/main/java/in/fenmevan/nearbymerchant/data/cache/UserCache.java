@@ -71,14 +71,6 @@ public class UserCache {
         sp.edit().putString("user_id", userId).apply();
     }
 
-    public String getSessionId() {
-        return sp.getString("session_id", "");
-    }
-
-    public void setSessionId(String sessionId) {
-        sp.edit().putString("session_id", sessionId).apply();
-    }
-
     public String getPayUrl() {
         return sp.getString("pay_url", "");
     }

@@ -22,7 +22,6 @@ public class HomeDataEntity {
     public static class BannerEntity {
         private String img_url;
         private String link;
-        private String title;
 
         public String getImg_url() {
             return img_url;
@@ -30,10 +29,6 @@ public class HomeDataEntity {
 
         public String getLink() {
             return link;
-        }
-
-        public String getTitle() {
-            return title;
         }
     }
 }

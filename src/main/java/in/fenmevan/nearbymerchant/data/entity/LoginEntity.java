@@ -6,7 +6,6 @@ public class LoginEntity {
     private String mobile;
     private String opuid;
     private String opname;
-    private String sessionid;
     private String pay_url;
     private String pay_trade_query_url;
     private boolean has_manage_pwd;
@@ -29,10 +28,6 @@ public class LoginEntity {
 
     public String getOpname() {
         return opname;
-    }
-
-    public String getSessionid() {
-        return sessionid;
     }
 
     public String getPay_url() {

@@ -15,6 +15,8 @@ import in.fenmevan.nearbymerchant.ui.fragment.InitAdministrationPasswordFragment
 import in.fenmevan.nearbymerchant.ui.fragment.LanguageSetFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.LoginFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.MerchantQrcodeScanFragment;
+import in.fenmevan.nearbymerchant.ui.fragment.MerchantQrcodeScanFragment_MembersInjector;
+import in.fenmevan.nearbymerchant.presenter.QrcodeJointPresenter_Factory;
 import in.fenmevan.nearbymerchant.ui.fragment.NearProtocolFragment;
 import in.fenmevan.nearbymerchant.ui.fragment.SettingFragment;
 import in.fenmevan.nearbymerchant.presenter.SettingPresenter_Factory;
@@ -221,10 +223,10 @@ public final class DaggerUserComponent implements UserComponent {
 
   @Override
   public void inject(MerchantQrcodeScanFragment merchantQrcodeScanFragment) {
-    in.fenmevan.nearbymerchant.ui.fragment.MerchantQrcodeScanFragment_MembersInjector.create(
-            com.cyrabex.essential.ui.BaseFragment_MembersInjector.create(
-                in.fenmevan.nearbymerchant.presenter.QrcodeJointPresenter_Factory.create(
-                applicationComponent::context, applicationComponent::executorTransformer)),
+    MerchantQrcodeScanFragment_MembersInjector.create(
+            BaseFragment_MembersInjector.create(
+                QrcodeJointPresenter_Factory.create(
+                    applicationComponent::context, applicationComponent::executorTransformer)),
             applicationComponent::userDataRepository,
             applicationComponent::executorTransformer)
         .injectMembers(merchantQrcodeScanFragment);

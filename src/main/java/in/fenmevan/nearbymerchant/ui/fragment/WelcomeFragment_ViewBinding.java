@@ -18,13 +18,13 @@ import in.fenmevan.nearbymerchant.R;
 public class WelcomeFragment_ViewBinding implements Unbinder {
   private WelcomeFragment target;
 
-  private View view2131230960;
+  private View startImageView;
 
-  private View view2131230961;
+  private View skipView;
 
-  private View view2131230962;
+  private View loginGuideLoginView;
 
-  private View view2131230963;
+  private View loginGuideRegisterView;
 
   @UiThread
   public WelcomeFragment_ViewBinding(final WelcomeFragment target, View source) {
@@ -33,7 +33,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.sdv_start_image, "field 'sdvStartImage' and method 'onImageClick'");
     target.sdvStartImage = Utils.castView(view, R.id.sdv_start_image, "field 'sdvStartImage'", SimpleDraweeView.class);
-    view2131230960 = view;
+    startImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'jumpNext'");
     target.btnSkip = Utils.castView(view, R.id.btn_skip, "field 'btnSkip'", TextView.class);
-    view2131230961 = view;
+    skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_guide_login, "field 'tvLoginGuideLogin' and method 'onLoginClick'");
     target.tvLoginGuideLogin = Utils.castView(view, R.id.tv_login_guide_login, "field 'tvLoginGuideLogin'", TextView.class);
-    view2131230962 = view;
+    loginGuideLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_guide_register, "field 'tvLoginGuideRegister' and method 'onLoginGuideRegister'");
     target.tvLoginGuideRegister = Utils.castView(view, R.id.tv_login_guide_register, "field 'tvLoginGuideRegister'", TextView.class);
-    view2131230963 = view;
+    loginGuideRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,13 +89,13 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     target.rlStartPageLayout = null;
     target.rlRegisterGuide = null;
 
-    view2131230960.setOnClickListener(null);
-    view2131230960 = null;
-    view2131230961.setOnClickListener(null);
-    view2131230961 = null;
-    view2131230962.setOnClickListener(null);
-    view2131230962 = null;
-    view2131230963.setOnClickListener(null);
-    view2131230963 = null;
+    startImageView.setOnClickListener(null);
+    startImageView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+    loginGuideLoginView.setOnClickListener(null);
+    loginGuideLoginView = null;
+    loginGuideRegisterView.setOnClickListener(null);
+    loginGuideRegisterView = null;
   }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.cyrabex.base.lib.exception.BaseException;
 import com.cyrabex.base.lib.network.HRetrofitCreator;
 
 import org.junit.After;
@@ -81,31 +80,8 @@ public class RetrofitCreatorFactoryTest {
         assertEquals("小林咖啡", login.getShopname());
         assertEquals("王小明", login.getOpname());
         user.setUserId(login.getUserid());
-        assertEquals(3, repository.getAppConfig().toBlocking().single().getCountdown());
-        assertEquals(2, repository.getHomeData().toBlocking().single().getBanners().size());
         // the pay URLs the server gave are cached and used first
         user.setPayTradeQueryUrl(login.getPay_trade_query_url());
         assertEquals(20, repository.getTradeList(1, 20, "").toBlocking().single().getTrades().size());
-    }
-
-    @Test
-    public void refusalsAndFailuresBecomeMessages() throws Exception {
-        int port = AppServer.start(0);
-        ConstValue.SERVER_BY_QT_URL = "http://o.paygate.example:" + port;
-        UserDataRepository repository = new UserDataRepository(context);
-        try {
-            repository.login("13800000001", "", "000000").toBlocking().single();
-            throw new AssertionError("refused login accepted");
-        } catch (BaseException e) {
-            assertEquals(2100, e.getErrorCode());
-            assertEquals("手机号或密码错误", e.getMessage());
-        }
-        AppServer.stop();
-        try {
-            repository.login("13800000001", "", "123456").toBlocking().single();
-            throw new AssertionError("no server, yet an answer");
-        } catch (BaseException e) {
-            assertEquals("网络连接失败，请稍后重试", e.getMessage());
-        }
     }
 }

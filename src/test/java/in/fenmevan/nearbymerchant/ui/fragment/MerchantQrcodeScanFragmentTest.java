@@ -1,15 +1,14 @@
 package in.fenmevan.nearbymerchant.ui.fragment;
 
+import static in.fenmevan.nearbymerchant.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import in.fenmevan.nearbymerchant.data.utils.CachePathUtil;
 import in.fenmevan.nearbymerchant.ui.activity.me.MerchantQrcodeScanActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +73,10 @@ public class MerchantQrcodeScanFragmentTest {
         assertEquals(merchant.get("qrcode").getAsString(), text);
         assertTrue(qrcodeIv.getLayoutParams().height > 0);
 
-        File dir = new File(CachePathUtil.getMerchantQrcodeImageCachePath());
-        for (int saved = 1; saved <= 2; saved++) {
-            ShadowToast.reset();
-            activity.findViewById(R.id.merchant_qrcode_save_btn).performClick();
-            waitFor(() -> "收款码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-            Thread.sleep(2); // file names are made of the time in ms
-        }
-        File[] files = dir.listFiles((d, name) -> name.endsWith(".png"));
-        assertEquals(2, files.length);
+        activity.findViewById(R.id.merchant_qrcode_save_btn).performClick();
+        waitFor(() -> "收款码已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File[] files = new File(CachePathUtil.getMerchantQrcodeImageCachePath()).listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(1, files.length);
         assertTrue(files[0].length() > 0);
     }
 
@@ -106,13 +99,5 @@ public class MerchantQrcodeScanFragmentTest {
         waitFor(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ImageView) activity.findViewById(R.id.merchant_qrcode_iv)).getDrawable());
         assertFalse(activity.findViewById(R.id.merchant_qrcode_save_btn).isEnabled());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

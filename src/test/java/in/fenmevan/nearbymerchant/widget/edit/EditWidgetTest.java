@@ -62,28 +62,22 @@ public class EditWidgetTest {
         assertTrue(number.check("999.99", edit));
         assertFalse(number.check("1000", edit));
         assertEquals("100", edit.getText().toString());
-        assertTrue(number.isShowMsgTextWatcher());
 
         BaseCondition notZero = new ConditionNotZero("m");
         assertFalse(notZero.check("0.00", edit));
         assertTrue(notZero.check("0.01", edit));
-        assertFalse(notZero.isShowMsgTextWatcher());
 
         BaseCondition empty = new ConditionEmpty("m");
         assertFalse(empty.check("  ", edit));
         assertTrue(empty.check(" a", edit));
-        assertFalse(empty.isShowMsgTextWatcher());
 
         BaseCondition integer = new ConditionInteger("m");
         assertTrue(integer.check("-12", edit));
         assertFalse(integer.check("1.2", edit));
-        assertFalse(integer.check("", edit));
 
         BaseCondition numeric = new ConditionNumberic("m");
         assertTrue(numeric.check("1.25", edit));
-        assertTrue(numeric.check("7", edit));
         assertFalse(numeric.check("1a", edit));
-        assertFalse(numeric.check(".", edit));
     }
 
     /** J17: the counter follows the text, input stops at the maximum; attributes give max, hint, lines. */

@@ -7,12 +7,11 @@ import in.fenmevan.nearbymerchant.data.common.ConstValue;
 import rx.Observable;
 
 /**
- * The app server's answer: its code, messages and data.
+ * The app server's answer: its code, error message and data.
  */
 public class ResponseDataWrapper<T> {
     public String respcd;
     public String resperr;
-    public String respmsg;
     public T data;
 
     /**
