@@ -33,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -269,7 +268,6 @@ public final class AppServer {
                 r.put("mobile", s(m, "phone"));
                 r.put("opuid", opuid);
                 r.put("opname", s(user, "opname"));
-                r.put("sessionid", UUID.randomUUID().toString());
                 r.put("pay_url", "http://api.paygate.example" + at);
                 r.put("pay_trade_query_url", "http://o2.paygate.example" + at);
                 r.put("has_manage_pwd", m.has("has_manage_pwd") && m.get("has_manage_pwd").getAsBoolean());
