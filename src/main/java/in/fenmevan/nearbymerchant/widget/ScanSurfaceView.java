@@ -77,7 +77,7 @@ public class ScanSurfaceView extends FrameLayout implements SurfaceHolder.Callba
         hintView = new TextView(context);
         hintView.setTextColor(Color.WHITE);
         LayoutParams hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        hintParams.topMargin = frameSize + frameSize / 4;
+        hintParams.topMargin = frameSize / 2 + frameSize / 4;
         addView(hintView, hintParams);
 
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
