@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -88,6 +89,8 @@ public class WebActivityTest {
         Intent link = host.getNextStartedActivity();
         assertEquals("nearmcht://main?tab=4", link.getDataString());
         assertEquals(activity.getPackageName(), link.getPackage());
+        assertEquals(MainActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(webView, PAGE + "#more"));
 
         // a scan request opens the scanner; its text goes back to the page's callback
