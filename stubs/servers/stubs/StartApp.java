@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.server.AppServer;
 import stubs.server.PushServer;
@@ -42,12 +43,17 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 10; i++) {  // the screen's images come from the servers
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View decor = activity.getWindow().getDecorView();
             System.out.println("== " + type.getSimpleName() + " ==");
             printText(decor);
             if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
                 Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                decor.draw(new Canvas(bitmap));  // starts the images' fade-in, which runs on the looper's clock
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 decor.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

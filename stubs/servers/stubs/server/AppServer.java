@@ -392,6 +392,7 @@ public final class AppServer {
             o.addProperty("orderId", s(t, "syssn"));
             o.addProperty("tradeType", refund ? "refund" : "payment");
             o.addProperty("busicd", name[0] + (name[0].equals("7000") ? (refund ? "03" : "00") : (refund ? "07" : "01")));
+            o.addProperty("payTypeLogo", "http://o2.paygate.example/static/" + s(t, "pay_type") + ".png");
             o.addProperty("staticCode", s(t, "static_code"));
             o.addProperty("txamt", t.get("txamt").getAsLong());
             o.addProperty("orderAmt", t.get("order_amt").getAsLong());

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrabex.base.lib.manager.SpManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonObject;
 
 import in.fenmevan.nearbymerchant.R;
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
@@ -83,14 +87,16 @@ public class StartAndLoginTest {
         System.setProperty("http.proxyHost", "127.0.0.1");  // the config server's fixed port-80 URL
         System.setProperty("http.proxyPort", String.valueOf(port));
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        View image = activity.findViewById(R.id.sdv_start_image);
-        try {
-            waitFor(() -> image.getTag() != null);
+        SimpleDraweeView image = activity.findViewById(R.id.sdv_start_image);
+        image.getTopLevelDrawable().setVisible(true, false);  // as a device does on attach; legacy graphics don't
+        JsonObject config = AppServer.state().getAsJsonObject("config");
+        try {  // the drawee fetches the image; the tests' legacy graphics can't decode it into a reused bitmap
+            waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(config.get("start_img").getAsString())));
         } finally {
             System.clearProperty("http.proxyHost");
         }
         click(image);
-        String link = AppServer.state().getAsJsonObject("config").get("start_link").getAsString();
+        String link = config.get("start_link").getAsString();
         assertTrue(next(activity).matches(WebActivity.class.getName() + " null.*arg_url=" + link + ".*"));
     }
 
