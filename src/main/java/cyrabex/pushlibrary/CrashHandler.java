@@ -6,6 +6,7 @@ import android.os.Process;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static final String TAG = "CrashHandler";
 	private Context mContext;
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
 	private static final int DEVICE_TYPE = 2;
 	// CrashHandler单例
 	private static CrashHandler instance = new CrashHandler();
@@ -20,6 +21,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	// 提供初始化方法
 	public void setCustomCrashHanler(Context context){
 		this.mContext = context;
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -28,5 +32,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		e.printStackTrace();
 		LogUtils.showLogInfo("PSDK_LOG","uncaughtException---->prcessid :" + Process.myPid() + "   exception:-->" + e.getMessage());
 		MessageHandleManger.getInstance().handleOtherMessage(mContext,BuildParamsUtil.getCommonInfo("-1024","uncaughtException ：:"+e.getMessage()));
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(t, e);
+		}
 	}
 }

@@ -81,7 +81,7 @@ public class GetUrlRequest {
             urlConnection.setRequestMethod("POST");// 设置POST方式连接
             OutputStream os = urlConnection.getOutputStream();
             DataOutputStream dos = new DataOutputStream(os);
-            dos.writeBytes(requestParam);
+            dos.write(requestParam.getBytes("UTF-8"));
             dos.flush();
             dos.close();
             int resultCode = urlConnection.getResponseCode();
@@ -128,14 +128,15 @@ public class GetUrlRequest {
                     urlConnection.setRequestMethod("POST");// 设置POST方式连接
                     OutputStream os = urlConnection.getOutputStream();
                     DataOutputStream dos = new DataOutputStream(os);
-                    dos.writeBytes(requstParam);
+                    dos.write(requstParam.getBytes("UTF-8"));
                     dos.flush();
                     dos.close();
                     int resultCode = urlConnection.getResponseCode();
                     LogUtils.showLogInfo("PSDK_LOG", "getPushToken request  resultCode：" + resultCode);
                     if (HttpURLConnection.HTTP_OK == resultCode) {
                         String readLine = new String();
-                        BufferedReader responseReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
+                        inputStream = urlConnection.getInputStream();
+                        BufferedReader responseReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                         while ((readLine = responseReader.readLine()) != null) {
                             sb.append(readLine).append("\n");
                         }

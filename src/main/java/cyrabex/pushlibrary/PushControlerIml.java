@@ -115,8 +115,9 @@ public class PushControlerIml {
                         case 0:
                             break;
                         case 1://绑定应答
-                            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, BuildParamsUtil.getCommonInfo("0000", "绑定成功"));
-                            LogUtils.showLogInfo("PSDK_LOG", BuildParamsUtil.getCommonInfo("0000", "绑定成功"));
+                            String bindInfo = response_code == 0 ? BuildParamsUtil.getCommonInfo("0000", "绑定成功") : BuildParamsUtil.getCommonInfo(String.valueOf(response_code), "绑定失败");
+                            MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, bindInfo);
+                            LogUtils.showLogInfo("PSDK_LOG", bindInfo);
                             if (jsonObject.has("respcd")) {
                                 if (response_code == 0) {
                                     startHeartBeed();

@@ -87,7 +87,8 @@ public class QFPushService extends Service {
                 "MyWakeLock");// 级别
             wakeLock.acquire();// 开启
         }
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN) private void startForegroundService_2(Intent intent) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import java.net.Socket;
 import java.net.URI;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -12,6 +11,8 @@ import java.security.cert.X509Certificate;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -59,7 +60,7 @@ public class WebSocketClientImpl {
 						if (gettokeninfo != null) {
 							if (!(TextUtils.isEmpty(gettokeninfo.getRespcd()) ||
 									!gettokeninfo.getRespcd().equals("0000"))) {
-								if (gettokeninfo.getData() != null)
+								if (gettokeninfo.getData() != null && !TextUtils.isEmpty(gettokeninfo.getData().getAddress()))
 									request_url = gettokeninfo.getData()
 											.getAddress();
 								else
@@ -101,8 +102,8 @@ public class WebSocketClientImpl {
 			setSSL();
 		}
 		PushControlerIml.getInstance().setReconnectFlag(true);
-		client.setConnectTimeout(PushConstant.Connect_TimeOut);
-		client.setR_WTimeout(PushConstant.R_W_TimeOut);
+		client.setConnectTimeout(Connect_TimeOut);
+		client.setR_WTimeout(R_W_TimeOut);
 		client.connect();
 	}
 
@@ -139,8 +140,12 @@ public class WebSocketClientImpl {
 			sslContext = SSLContext.getInstance("TLS");
 
 			sslContext.init(null, new TrustManager[] { tm }, null);
-			Socket socket = sslContext.getSocketFactory()
+			SSLSocket socket = (SSLSocket) sslContext.getSocketFactory()
 					.createSocket();
+			// the certificate must also name the host connected to
+			SSLParameters sslParameters = socket.getSSLParameters();
+			sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+			socket.setSSLParameters(sslParameters);
 			socket.setSoTimeout(PushConstant.R_W_TimeOut);
 			client.setSocket(socket);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +22,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.cyrabex.base.lib.manager.SpManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
 import in.fenmevan.nearbymerchant.manager.MyPushManager;
+import in.fenmevan.nearbymerchant.model.PushMessageModel;
 import in.fenmevan.nearbymerchant.receiver.NotificationClickService;
 import in.fenmevan.nearbymerchant.service.GetuiPushIntentService;
 import in.fenmevan.nearbymerchant.service.GetuiPushService;
@@ -92,9 +95,17 @@ public class PushChannelTest {
 
     @Test
     public void startPushBindsTheTokenAndHeartbeats() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         startChannel();
         assertEquals(token, SpManager.getInstance(app).getString("settingPushClientId", ""));
         assertTrue(SpManager.getInstance(app).getBoolean("push_binded_client_id", false));
+
+        // restarted by the system with its first intent; a crash still reaches the handler it replaced
+        assertEquals(Service.START_REDELIVER_INTENT, pushService.get().onStartCommand(null, 0, 2));
+        Throwable crash = new IllegalStateException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Arrays.asList(crash), crashes);
 
         PushServer.stop();  // push server down and back: reconnected, a payment arrives
         System.setProperty("http.proxyPort", String.valueOf(AppServer.start(0)));
@@ -149,6 +160,7 @@ public class PushChannelTest {
 
         // tapping opens the Notifications tab with the message type
         Intent click = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("收款12.50元", ((PushMessageModel) click.getSerializableExtra("push_model")).getContent());
         Robolectric.buildService(NotificationClickService.class, click).create().startCommand(0, 2);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
@@ -182,6 +194,8 @@ public class PushChannelTest {
 
         WSManager.getInstance().bind(WSManager.mContext, "u1", "dev1", "android", "9", "pushcore");
         waitFor(() -> "u1".equals(PushServer.boundUser(token)));            // 05 answered
+        PushControlerIml.getInstance().onWebSocketMessage(info("{\"pkg_type\":\"05\",\"respcd\":1}"));
+        assertNotNull(await(other("绑定失败")));                              // a refused bind is told so
         PushControlerIml.getInstance().unbind("1", "u1");                 // 08; the SDK closes at once, so
         waitFor(() -> PushServer.boundUser(token) == null);                // the 09 answer is fed here:
         PushControlerIml.getInstance().onWebSocketMessage(info("{\"pkg_type\":\"09\",\"respcd\":0}"));
