@@ -161,8 +161,9 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
     public void hideLoading() {
         super.hideLoading();
         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.postDelayed(() -> {
-                mSwipeRefreshLayout.setRefreshing(false);
+            SwipeRefreshLayout swipeRefreshLayout = mSwipeRefreshLayout;
+            swipeRefreshLayout.postDelayed(() -> {
+                swipeRefreshLayout.setRefreshing(false);
             }, 1000);
         }
     }
@@ -314,7 +315,7 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
     @OnClick(R.id.bphome_settlement_layout)
     void clickSettlement() {
         startActivity(HybridUtil.getIntent(getContext(),
-                "http://merchant.example/fe_nearapp/arrival-record.html", "结算", true));
+                "https://merchant.example/fe_nearapp/arrival-record.html", "结算", true));
     }
 
     @OnClick(R.id.bphome_cashier_layout)

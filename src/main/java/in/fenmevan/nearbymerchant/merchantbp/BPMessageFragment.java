@@ -141,7 +141,8 @@ public class BPMessageFragment extends BaseFragment<BPMessagePresenter> {
 
                     public void handleMessageList(MessageListEntity messageListEntity) {
                         super.onNext(messageListEntity);
-                        mSwipeRefreshLayout.postDelayed(() -> mSwipeRefreshLayout.setRefreshing(false),
+                        SwipeRefreshLayout swipeRefreshLayout = mSwipeRefreshLayout;
+                        swipeRefreshLayout.postDelayed(() -> swipeRefreshLayout.setRefreshing(false),
                                 1000);
                         if (forceReload) {
                             if (messageListEntity.getMessages() != null && messageListEntity.getMessages().size() > 0) {
@@ -167,9 +168,12 @@ public class BPMessageFragment extends BaseFragment<BPMessagePresenter> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mRecyclerView.setVisibility(View.GONE);
-                        mEmptyView.setVisibility(View.VISIBLE);
-                        mSwipeRefreshLayout.postDelayed(() -> mSwipeRefreshLayout.setRefreshing(false),
+                        if (!loadingMore) {
+                            mRecyclerView.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                        }
+                        SwipeRefreshLayout swipeRefreshLayout = mSwipeRefreshLayout;
+                        swipeRefreshLayout.postDelayed(() -> swipeRefreshLayout.setRefreshing(false),
                                 1000);
                         String message = e.getMessage();
                         if (loadingMore) {

@@ -61,6 +61,7 @@ public class BPSettlementActivity extends ComponentBaseActivity  implements HasC
         setHasAppBar(true);
         setContentView(R.layout.activity_bpsettlement);
         ButterKnife.bind(this);
+        getComponent().inject(this);
         appBar.setTitle("结算");
         appBar.setRightText("明细");
         appBar.setTitleColor(ContextCompat.getColor(this, R.color.color_333));

@@ -120,10 +120,17 @@ public class MainAndHomeTest {
 
         opens(activity, home.findViewById(R.id.fg_bphome_pay_ll), AcquiringActivity.class);
         opens(activity, home.findViewById(R.id.fg_bphome_record_ll), TradeListActivity.class);
-        opens(activity, home.findViewById(R.id.fg_bphome_settlement_ll), WebActivity.class);
+        assertTrue(opens(activity, home.findViewById(R.id.fg_bphome_settlement_ll), WebActivity.class)
+                .contains("https://merchant.example/fe_nearapp/arrival-record.html"));
         opens(activity, home.findViewById(R.id.fg_home_notice_ll), WebActivity.class);
         opens(activity, home.findViewById(R.id.fg_home_statistics_ll), TradeFilterActivity.class);
         opens(activity, home.findViewById(R.id.fg_home_cashier_manage_ll), OperatorListActivity.class);
+
+        AppServer.addTrade("10001", "", 100, "wechat");
+        pullToRefresh(home.findViewById(R.id.fg_bphome_swl));
+        waitFor(() -> text(home, R.id.fg_bphome_trade_amount_tv).equals((count + 3) + " 笔"));
+        controller.pause().stop().destroy();  // left within the second after a refresh ends: no crash
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

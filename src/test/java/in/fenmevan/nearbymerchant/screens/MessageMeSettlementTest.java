@@ -35,6 +35,7 @@ import in.fenmevan.nearbymerchant.data.common.ConstValue;
 import in.fenmevan.nearbymerchant.merchantbp.BPIncomeDetailActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPMeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment;
+import in.fenmevan.nearbymerchant.merchantbp.BPSettlementActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementRecordActivity;
 import in.fenmevan.nearbymerchant.service.GetuiPushService;
 import in.fenmevan.nearbymerchant.ui.activity.LoginActivity;
@@ -50,6 +51,7 @@ import in.fenmevan.nearbymerchant.ui.activity.operator.OperatorListActivity;
 import in.fenmevan.nearbymerchant.ui.activity.operator.ShiftClassActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -64,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,9 +121,11 @@ public class MessageMeSettlementTest {
         }
     }
 
-    private static BPMessageFragment openNotifications() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
-        return tab(activity, BPMessageFragment.class);
+    private ActivityController<MainActivity> notifications;
+
+    private BPMessageFragment openNotifications() {
+        notifications = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup();
+        return tab(notifications.get(), BPMessageFragment.class);
     }
 
     @Test
@@ -139,6 +144,14 @@ public class MessageMeSettlementTest {
         scrolledToBottom(list);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(opens(fragment.getActivity(), row(list, 0), WebActivity.class).contains("notice.html?id=20"));
+
+        // a failed next page keeps the shown messages; leaving within the second after it ends is no crash
+        ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:1";
+        scrolledToBottom(list);
+        waitFor(() -> "加载更多失败，网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        notifications.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -262,7 +275,11 @@ public class MessageMeSettlementTest {
         BPIncomeDetailActivity incomes = Robolectric.buildActivity(BPIncomeDetailActivity.class).setup().get();
         RecyclerView incomeList = incomes.findViewById(R.id.activity_bp_income_detail_rv);
         waitFor(() -> incomeList.getAdapter().getItemCount() == 5);
-        assertEquals("3568.0", text(row(incomeList, 0), R.id.item_income_tv));
+        assertEquals("3568.00", text(row(incomeList, 0), R.id.item_income_tv));
+
+        BPSettlementActivity settlements = Robolectric.buildActivity(BPSettlementActivity.class).setup().get();
+        RecyclerView settlementList = settlements.findViewById(R.id.activity_bp_settlement_rv);
+        waitFor(() -> settlementList.getAdapter().getItemCount() == 6);
 
         ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:1";
         Robolectric.buildActivity(BPSettlementRecordActivity.class).setup();

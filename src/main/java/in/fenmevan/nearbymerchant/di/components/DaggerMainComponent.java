@@ -9,6 +9,8 @@ import in.fenmevan.nearbymerchant.di.modules.MainModule;
 import in.fenmevan.nearbymerchant.merchantbp.BPHomeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPIncomeDetailActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment;
+import in.fenmevan.nearbymerchant.merchantbp.BPSettlementActivity;
+import in.fenmevan.nearbymerchant.merchantbp.BPSettlementActivity_MembersInjector;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementRecordActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment_MembersInjector;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessagePresenter_Factory;
@@ -103,6 +105,13 @@ public final class DaggerMainComponent implements MainComponent {
     BPSettlementRecordActivity_MembersInjector.create(
             MembersInjectors.noOp(), applicationComponent::userDataRepository)
         .injectMembers(bpSettlementRecordActivity);
+  }
+
+  @Override
+  public void inject(BPSettlementActivity bpSettlementActivity) {
+    BPSettlementActivity_MembersInjector.create(
+            MembersInjectors.noOp(), applicationComponent::userDataRepository)
+        .injectMembers(bpSettlementActivity);
   }
 
   @Override

@@ -9,6 +9,7 @@ import in.fenmevan.nearbymerchant.di.modules.MainModule;
 import in.fenmevan.nearbymerchant.merchantbp.BPHomeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPIncomeDetailActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment;
+import in.fenmevan.nearbymerchant.merchantbp.BPSettlementActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementRecordActivity;
 import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
 import in.fenmevan.nearbymerchant.ui.activity.pay.AcquiringActivity;
@@ -54,4 +55,6 @@ public interface MainComponent extends ManageComponent {
     void inject(BPIncomeDetailActivity bpIncomeDetailActivity);
 
     void inject(BPSettlementRecordActivity bpSettlementRecordActivity);
+
+    void inject(BPSettlementActivity bpSettlementActivity);
 }

@@ -13,6 +13,7 @@ import com.cyrabex.base.lib.utils.DateUtil;
 
 import in.fenmevan.nearbymerchant.R;
 import in.fenmevan.nearbymerchant.data.entity.IncomeDetailRepEntity;
+import in.fenmevan.nearbymerchant.utils.MoneyUtil;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class BPIncomeAdapter extends RecyclerView.Adapter<BPIncomeAdapter.BPInco
 
         public void bindIncome(IncomeDetailRepEntity.IncomeEntity income) {
             mTimeTv.setText(DateUtil.transferFormat(income.getCtime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm"));
-            String moneyStr ="" +  income.getAmt()/100f;
+            String moneyStr = MoneyUtil.convertFromUnitPrice(income.getAmt(), itemView.getContext());
             mMoneyTv.setText(moneyStr);
         }
 

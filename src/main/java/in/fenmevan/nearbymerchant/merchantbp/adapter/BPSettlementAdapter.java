@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import in.fenmevan.nearbymerchant.R;
 import in.fenmevan.nearbymerchant.data.entity.SettlementRepEntity;
+import in.fenmevan.nearbymerchant.utils.MoneyUtil;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class BPSettlementAdapter extends RecyclerView.Adapter<BPSettlementAdapte
 
         public void bindSettlement(SettlementRepEntity.SettlementDataEntity settlement) {
             mTimeTv.setText(settlement.getCtime());
-            String moneyStr = "¥ " + settlement.getAmt()/100.0f;
+            String moneyStr = "¥ " + MoneyUtil.convertFromUnitPrice(settlement.getAmt(), itemView.getContext());
             mMoneyTv.setText(moneyStr);
             String str = "";
             switch(settlement.getState()){
