@@ -55,6 +55,7 @@ public class MediaPlayerManager {
       mediaPlayer.reset();
       mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
       mediaPlayer.prepare();
+      mediaPlayer.setOnErrorListener(null);
       mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
@@ -113,6 +114,13 @@ public class MediaPlayerManager {
         @Override
         public void onCompletion(MediaPlayer mp) {
           listener.onComplete();
+        }
+      });
+      mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+          listener.onError(new IOException("play error " + what + ", " + extra));
+          return true;
         }
       });
       mediaPlayer.prepareAsync();

@@ -216,8 +216,7 @@ public class PushPresenter extends BasePresenter {
         }
 
         long localTimeDiffWithServerTime =
-                SpManager.getInstance(context).getLong("time_differ_with_server",
-                        System.currentTimeMillis());
+                SpManager.getInstance(context).getLong("time_differ_with_server", 0L);
         Timber.d("local time differ is  %s", localTimeDiffWithServerTime);
         Timber.d("local time is %s", System.currentTimeMillis());
 
@@ -357,7 +356,7 @@ public class PushPresenter extends BasePresenter {
                 model);
 
         PendingIntent pendingIntent =
-                PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 }

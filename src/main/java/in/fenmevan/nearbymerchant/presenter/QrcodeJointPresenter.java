@@ -128,6 +128,7 @@ public class QrcodeJointPresenter extends BasePresenter {
                 InputStream is = assetManager.open("img_saoma.png");
 
                 Bitmap background = BitmapFactory.decodeStream(is);
+                is.close();
 
                 backgroundBitmap = background;
                 backgroundWidth = background.getWidth();
@@ -293,6 +294,7 @@ public class QrcodeJointPresenter extends BasePresenter {
                     try {
                         InputStream is = assetManager.open("img_saoma.png");
                         Bitmap background = BitmapFactory.decodeStream(is);
+                        is.close();
                         if (background != null) {
                             subscriber.onNext(background);
                             subscriber.onCompleted();
@@ -372,7 +374,7 @@ public class QrcodeJointPresenter extends BasePresenter {
                 int fnt_size = img_conf.getFnt_size();
                 int verticalSpace = img_conf.getFnt_line_height() / 2;
                 int fnt_width = img_conf.getFnt_width();
-                drawMerchantText(canvas, mchnt_name, "#FFFFFFFF", fnt_size, (int) (backgroundHeight * 0.81), backgroundWidth, opname, verticalSpace, fnt_width);
+                drawMerchantText(canvas, mchnt_name == null ? "" : mchnt_name, "#FFFFFFFF", fnt_size, (int) (backgroundHeight * 0.81), backgroundWidth, opname == null ? "" : opname, verticalSpace, fnt_width);
             }
             canvas.save(Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                     | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -393,7 +395,10 @@ public class QrcodeJointPresenter extends BasePresenter {
 
         } finally {
 
-            bgBitmap.recycle();
+            // the kept background is drawn again by the next render or save
+            if (bgBitmap != backgroundBitmap) {
+                bgBitmap.recycle();
+            }
             qrcodeBitmap.recycle();
         }
         return combinedBitmap;

@@ -134,11 +134,6 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.View
                     spManager.save("boolean_show_prepay_trade", true);
                 }
 
-
-                holder.tvPayTypeName.setVisibility(View.VISIBLE);
-                holder.tvConfirmCode.setVisibility(View.VISIBLE);
-
-
                 if (TextUtils.equals(newTradeModel.getTradeType(), "refund")) {
 
                     if (newTradeModel.getBusinessCode().startsWith("8002")) {
@@ -257,7 +252,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.View
                 textView.setBackgroundResource(R.drawable.selector_shape_orange_corner_edge);
                 textView.setEnabled(true);
                 textView.setTextColor(parseTagColor(tag.getColor()));
-                holder.llTradeListOrderCheapInfo.addView(textView);
+                holder.llTradeListOrderCheapInfo.addView(textView, layoutParams);
             }
         } else {
             holder.llTradeListOrderCheapInfo.setVisibility(View.GONE);
@@ -283,6 +278,8 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.View
         TradeListEntity.StatItem statItem = getStatItem(position);
 
         if (statItem != null) {
+            holder.todayDealCount.setVisibility(View.VISIBLE);
+            holder.tvDealMoney.setVisibility(View.VISIBLE);
             holder.tvDateStr.setText(TradeUtil.getTradeListGroupDate(context, statItem.getDate()));
             holder.todayDealCount.setText(Html.fromHtml(context.getString(R.string.total) +
                     FormatUtil.formatColorHtml(context, String.valueOf(statItem.getTotalNum()), R.color.color_tradelist_money_title) +

@@ -83,6 +83,8 @@ public class WordCountEditText extends FrameLayout {
     public void setMaxCount(int maxCount) {
         if (maxCount > 0) {
             this.maxLength = maxCount;
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            editCounter.setText(editText.getText().length() + "/" + maxLength);
         }
     }
 

@@ -96,6 +96,11 @@ public class EditWidgetTest {
         assertEquals("5/5", counter(sized));
         assertEquals("说点什么", sized.getEditor().getHint().toString());
         assertEquals(3, sized.getEditor().getMinLines());
+
+        plain.setMaxCount(3);
+        assertEquals("2/3", counter(plain));
+        plain.getEditor().append("abc");
+        assertEquals("你好a", plain.getText());
     }
 
     private String counter(WordCountEditText view) {

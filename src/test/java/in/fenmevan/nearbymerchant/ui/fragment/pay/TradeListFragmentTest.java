@@ -146,13 +146,24 @@ public class TradeListFragmentTest {
             day++;
         }
         assertEquals(3, day);
+        @SuppressWarnings("unchecked")
+        StickyHeaderAdapter<RecyclerView.ViewHolder> headers = (StickyHeaderAdapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder reused = header(count()); // past the list: no day totals
+        headers.onBindHeaderViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.today_deal_count).getVisibility());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_deal_money).getVisibility());
         assertTrue(list.getLayoutManager().getTopDecorationHeight(row(0)) > 0);
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(row(1)));
 
         int refunds = 0;
         int tagged = 0;
+        int prepaid = 0;
         for (int i = 0; i < count(); i++) {
             View row = row(i);
+            if (row.findViewById(R.id.tv_pre_pay_des).getVisibility() == View.VISIBLE) {
+                prepaid++;
+                assertEquals(View.GONE, row.findViewById(R.id.tv_pay_type_name).getVisibility());
+            }
             if (text(row, R.id.tv_pay_type_name).endsWith("退款")) {
                 refunds++;
                 CharSequence money = ((TextView) row.findViewById(R.id.tv_deal_money)).getText();
@@ -172,6 +183,7 @@ public class TradeListFragmentTest {
         }
         assertEquals(1, refunds);
         assertEquals(1, tagged);
+        assertEquals(2, prepaid);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(activity.getString(R.string.trade_list_prepay_msg),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
