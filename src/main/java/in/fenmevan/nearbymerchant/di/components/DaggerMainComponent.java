@@ -58,10 +58,10 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public void inject(MeFragment MeFragment) {}
+  public void inject(MeFragment meFragment) {}
 
   @Override
-  public void inject(AcquiringActivity AcquiringActivity) {}
+  public void inject(AcquiringActivity acquiringActivity) {}
 
   @Override
   public void inject(DataMsgListFragment dataMsgListFragment) {}

@@ -36,9 +36,9 @@ public interface MainComponent extends ManageComponent {
 
     void inject(MainActivity homeActivity);
 
-    void inject(MeFragment MeFragment);
+    void inject(MeFragment meFragment);
 
-    void inject(AcquiringActivity AcquiringActivity);
+    void inject(AcquiringActivity acquiringActivity);
 
     void inject(DataMsgListFragment dataMsgListFragment);
 
