@@ -39,6 +39,7 @@ import in.fenmevan.nearbymerchant.model.home.Banner;
 import in.fenmevan.nearbymerchant.model.home.BannerConfig;
 import in.fenmevan.nearbymerchant.model.home.HomeDataCardModel;
 import in.fenmevan.nearbymerchant.presenter.HomePresenter;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 import in.fenmevan.nearbymerchant.ui.activity.operator.OperatorListActivity;
 import in.fenmevan.nearbymerchant.ui.activity.operator.ShiftClassActivity;
 import in.fenmevan.nearbymerchant.ui.activity.pay.AcquiringActivity;
@@ -117,7 +118,7 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((MainComponent) getComponent(MainComponent.class)).inject(this);
+        getComponent(MainComponent.class).inject(this);
         if (getActivity() != null) {
             presenter.setView(this);
             presenter.setInteractionListener((HomeView2.HomeInteractionListener) getActivity());
@@ -137,13 +138,13 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
         mMerchantNameTv.setText(userCache.getShopName());
 
 
-        int loginWay = spManager.getInt("last_login_way", 1);
+        int loginWay = spManager.getInt("last_login_way", LoginPresenter.LOGIN_WAY_MERCHANT);
 
-        mSettlementLayout.setVisibility(loginWay == 1 ? View.VISIBLE: View.GONE);
-        mDataLayout.setVisibility(loginWay == 1 ? View.VISIBLE: View.GONE);
-        mCashierManageLayout.setVisibility(loginWay == 1 ? View.VISIBLE: View.GONE);
+        mSettlementLayout.setVisibility(loginWay == LoginPresenter.LOGIN_WAY_MERCHANT ? View.VISIBLE: View.GONE);
+        mDataLayout.setVisibility(loginWay == LoginPresenter.LOGIN_WAY_MERCHANT ? View.VISIBLE: View.GONE);
+        mCashierManageLayout.setVisibility(loginWay == LoginPresenter.LOGIN_WAY_MERCHANT ? View.VISIBLE: View.GONE);
 
-        mHandoverLayout.setVisibility(loginWay == 2 ? View.VISIBLE: View.GONE);
+        mHandoverLayout.setVisibility(loginWay == LoginPresenter.LOGIN_WAY_OPERATOR ? View.VISIBLE: View.GONE);
 
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.palette_orange);
@@ -242,16 +243,14 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
 
 
     @Override
-    public void renderStatisticsData(HomeDataCardModel.CardData dataTradeAmount, HomeDataCardModel.CardData DataTradeCount) {
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(dataTradeAmount.getData())
+    public void renderStatisticsData(HomeDataCardModel.CardData dataTradeAmount, HomeDataCardModel.CardData dataTradeCount) {
+        SpannableStringBuilder amountBuilder = new SpannableStringBuilder(dataTradeAmount.getData())
                 .append(StringStyles.format(getContext(), " " + dataTradeAmount.getDataUnit(), R.style.HomeUnitTextAppearance));
-        CharSequence strBuilder1 = builder1.subSequence(0, builder1.length());
-        mTradeMoneyTv.setText(strBuilder1);
+        mTradeMoneyTv.setText(amountBuilder.subSequence(0, amountBuilder.length()));
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder(DataTradeCount.getData())
-                .append(StringStyles.format(getContext(), " " + DataTradeCount.getDataUnit(), R.style.HomeUnitTextAppearance));
-        CharSequence strBuilder2 = builder2.subSequence(0, builder2.length());
-        mTradeAmountTv.setText(strBuilder2);
+        SpannableStringBuilder countBuilder = new SpannableStringBuilder(dataTradeCount.getData())
+                .append(StringStyles.format(getContext(), " " + dataTradeCount.getDataUnit(), R.style.HomeUnitTextAppearance));
+        mTradeAmountTv.setText(countBuilder.subSequence(0, countBuilder.length()));
     }
 
     @Override
@@ -349,7 +348,7 @@ public class BPHomeFragment extends BaseFragment<HomePresenter> implements HomeV
         }
 
         @Override
-        public void onBind(Context context, int i, Banner banner) {
+        public void onBind(Context context, int position, Banner banner) {
             Picasso.with(context).load(banner.getImageUrl()).transform(new RoundedTransformation(DensityUtils.dp2px(context, 5), 0))
                     .into(bannerImage);
 

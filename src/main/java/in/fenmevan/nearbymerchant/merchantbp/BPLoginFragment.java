@@ -70,7 +70,7 @@ public class BPLoginFragment extends BaseFragment<LoginPresenter> implements Log
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getActivity() != null) {
-            ((UserComponent)getComponent(UserComponent.class)).inject(this);
+            getComponent(UserComponent.class).inject(this);
             presenter.setView(this);
         }
     }

@@ -76,10 +76,10 @@ public class BPMainActivity extends AppCompatActivity {
             }
         });
         mBottomNavigationView.setOnNavigationItemSelectedListener(item -> {
-            int index = item.getItemId();
+            int itemId = item.getItemId();
             // Reverse lookup from menu id to position. false jumps straight to the page with no
             // scroll animation.
-            mViewPager.setCurrentItem(indexMap.indexOfValue(index), false);
+            mViewPager.setCurrentItem(indexMap.indexOfValue(itemId), false);
             return true;
         });
     }

@@ -23,6 +23,7 @@ import com.cyrabex.base.lib.manager.SpManager;
 
 import in.fenmevan.nearbymerchant.R;
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 import in.fenmevan.nearbymerchant.ui.activity.me.MerchantQrcodeScanActivity;
 import in.fenmevan.nearbymerchant.ui.activity.me.MyBankCardActivity;
 import in.fenmevan.nearbymerchant.ui.activity.me.SettingActivity;
@@ -91,14 +92,14 @@ public class BPMeFragment extends Fragment {
         spManager = SpManager.getInstance(getContext().getApplicationContext());
 
         // 1 means the merchant logged in; any other value means a cashier
-        int loginWay = spManager.getInt("last_login_way", 1);
+        int loginWay = spManager.getInt("last_login_way", LoginPresenter.LOGIN_WAY_MERCHANT);
         String shopName = userCache.getShopName();
         String phone = userCache.getMobile();
         // If getMobile returns null, string concatenation appends the text "null".
         String phoneText = getContext().getString(R.string.username) + phone;
 
         // Each branch sets all three layouts, so exactly one profile block is visible.
-        if (loginWay == 1) {
+        if (loginWay == LoginPresenter.LOGIN_WAY_MERCHANT) {
             mAvatarView.setImageResource(R.drawable.img_shop);
             mMerchantInfoGridLayout.setVisibility(View.VISIBLE);
             mMerchantProfileLayout.setVisibility(View.VISIBLE);
@@ -116,14 +117,14 @@ public class BPMeFragment extends Fragment {
             mCashierInfoLayout.setVisibility(View.VISIBLE);
 
             String cashierName = userCache.getOpName();
-            SpannableStringBuilder shopNameBuilder = new SpannableStringBuilder("收银员: ");
-            shopNameBuilder.append(StringStyles.format(getContext(), cashierName, R.style.ProfileBigTextAppearance));
-            CharSequence styledText = shopNameBuilder.subSequence(0, shopNameBuilder.length());
+            SpannableStringBuilder cashierNameBuilder = new SpannableStringBuilder("收银员: ");
+            cashierNameBuilder.append(StringStyles.format(getContext(), cashierName, R.style.ProfileBigTextAppearance));
+            CharSequence styledText = cashierNameBuilder.subSequence(0, cashierNameBuilder.length());
             mCashierNameTv.setText(styledText);
 
             // Plain text here; only the cashier name gets the big text style.
-            String shopNamePhone = "店铺: " + shopName;
-            mCashierMerchantNameTv.setText(shopNamePhone);
+            String shopNameText = "店铺: " + shopName;
+            mCashierMerchantNameTv.setText(shopNameText);
 
             mCashierNumNameTv.setText(phoneText);
         }
@@ -136,7 +137,7 @@ public class BPMeFragment extends Fragment {
                 new String[]{"img", "title"},
                 new int[]{R.id.item_option_grid_img, R.id.item_option_grid_tv});
         mPaymentManageGridView.setAdapter(adapter);
-        mPaymentManageGridView.setOnItemClickListener((parent, view, i, l) -> {
+        mPaymentManageGridView.setOnItemClickListener((parent, view, position, id) -> {
             // Dispatch goes by the shown title, not the position. The cashier grid lacks one item,
             // so positions shift between the two modes. Each case must match a title in
             // buildOptionItems exactly. An unmatched title does nothing.
@@ -181,7 +182,7 @@ public class BPMeFragment extends Fragment {
         itemPaymentCode.put("title", "下载收款码");
         items.add(itemPaymentCode);
 
-        if (way == 1) {
+        if (way == LoginPresenter.LOGIN_WAY_MERCHANT) {
             Map<String, Object> itemCashierManager = new HashMap<>();
             itemCashierManager.put("img", R.drawable.icn_me_cashier);
             itemCashierManager.put("title", "收银员管理");

@@ -51,8 +51,7 @@ public class BPSettlementActivity extends ComponentBaseActivity  implements HasC
     }
 
     public static Intent getCallingIntent(Context context){
-        Intent intent = new Intent(context, BPSettlementActivity.class);
-        return intent;
+        return new Intent(context, BPSettlementActivity.class);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class BPSettlementRecordActivity extends ComponentBaseActivity
     }
 
     public static Intent getCallingIntent(Context context){
-        Intent intent = new Intent(context, BPSettlementRecordActivity.class);
-        return intent;
+        return new Intent(context, BPSettlementRecordActivity.class);
     }
 
     @Override

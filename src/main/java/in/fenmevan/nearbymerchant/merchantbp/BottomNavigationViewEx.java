@@ -1,6 +1,7 @@
 package in.fenmevan.nearbymerchant.merchantbp;
 
 import android.content.Context;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -19,9 +20,6 @@ import java.util.List;
  * and which can follow a ViewPager.
  */
 public class BottomNavigationViewEx extends BottomNavigationView {
-    private static final int LABEL_VISIBILITY_AUTO = -1;
-    private static final int LABEL_VISIBILITY_LABELED = 1;
-
     public BottomNavigationViewEx(Context context) {
         super(context);
     }
@@ -52,7 +50,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     public void enableShiftingMode(boolean enable) {
-        setLabelVisibilityMode(enable ? LABEL_VISIBILITY_AUTO : LABEL_VISIBILITY_LABELED);
+        setLabelVisibilityMode(enable ? LabelVisibilityMode.LABEL_VISIBILITY_AUTO : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
     }
 
     public void enableItemShiftingMode(boolean enable) {

@@ -67,23 +67,23 @@ public class BPSettlementAdapter extends RecyclerView.Adapter<BPSettlementAdapte
             mTimeTv.setText(settlement.getCtime());
             String moneyStr = "¥ " + MoneyUtil.convertFromUnitPrice(settlement.getAmt(), itemView.getContext());
             mMoneyTv.setText(moneyStr);
-            String str = "";
+            String stateText = "";
             switch(settlement.getState()){
                 case 1:
-                    str = "银行处理中";
+                    stateText = "银行处理中";
                     break;
                 case 2:
-                    str = "已划款";
+                    stateText = "已划款";
                     break;
                 case 3:
-                    str = "划款失败";
+                    stateText = "划款失败";
                     break;
                 case 4:
-                    str = "微信划款";
+                    stateText = "微信划款";
                     break;
             }
 
-            mStateTv.setText(str);
+            mStateTv.setText(stateText);
         }
 
 
