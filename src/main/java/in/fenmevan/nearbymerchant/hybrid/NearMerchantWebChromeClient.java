@@ -1,5 +1,6 @@
 package in.fenmevan.nearbymerchant.hybrid;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class NearMerchantWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback,
                                      FileChooserParams fileChooserParams) {
-        onChooseFileResult(0, null);
+        onChooseFileResult(Activity.RESULT_CANCELED, null);
         try {
             fragment.startActivityForResult(fileChooserParams.createIntent(), REQUEST_CHOOSE_FILE);
         } catch (ActivityNotFoundException e) {

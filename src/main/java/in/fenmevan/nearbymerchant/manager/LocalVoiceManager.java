@@ -88,7 +88,7 @@ public class LocalVoiceManager {
       if (mediaPlayerManager == null) {
         mediaPlayerManager = new MediaPlayerManager(appContext);
       }
-      onPlayBegin2();
+      onPlayBegin();
       playNextSpeech();
     }
   }
@@ -246,19 +246,19 @@ public class LocalVoiceManager {
    */
   private void playNextOrEnd() {
     if (speechQueue.isEmpty()) {
-      onPlayEnd2();
+      onPlayEnd();
     } else {
       playNextSpeech();
     }
   }
 
-  private void onPlayEnd2() {
+  private void onPlayEnd() {
     Timber.d("onPlayEnd(): audio file queue is empty.");
     speaking = false;
     audioManager.abandonAudioFocus(null);
   }
 
-  private void onPlayBegin2() {
+  private void onPlayBegin() {
     Timber.d("onPlayBegin(): start speak local audio file.");
     speaking = true;
     // The result is only logged, and playback goes ahead even if focus is refused. The null

@@ -58,10 +58,10 @@ public class MyPushManager {
             jobBuilder.setPeriodic(360000);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                long minLatency = JobInfo.getMinPeriodMillis();
+                long minPeriod = JobInfo.getMinPeriodMillis();
                 long minFlex = JobInfo.getMinFlexMillis();
 
-                jobBuilder.setPeriodic(minLatency, minFlex);
+                jobBuilder.setPeriodic(minPeriod, minFlex);
             }
             jobBuilder.setPersisted(true);
 

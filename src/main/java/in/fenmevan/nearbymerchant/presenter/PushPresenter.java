@@ -25,6 +25,7 @@ import in.fenmevan.nearbymerchant.R;
 import in.fenmevan.nearbymerchant.common.PushConfig;
 import in.fenmevan.nearbymerchant.common.SoundCategory;
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.data.common.ConstValue;
 import in.fenmevan.nearbymerchant.data.common.PushSdkType;
 import in.fenmevan.nearbymerchant.data.entity.wrapper.ResponseDataWrapper;
 import in.fenmevan.nearbymerchant.data.repository.iml.PushDataRepositoryImpl;
@@ -112,7 +113,7 @@ public class PushPresenter extends BasePresenter {
         }
     }
 
-    public void handlePushMsg(String fromPushType, String newMsg, String msgSendSyssn) {
+    public void handlePushMsg(String message, String qfMsgId, String fromPushType) {
 
         NearStatistic.onSdkEvent(context, "RECIEVE_NOTIFY");
 
@@ -123,13 +124,13 @@ public class PushPresenter extends BasePresenter {
 
         long start =
                 System.currentTimeMillis() - NearStatistic.getTimeDiff(context); //服务端返回的开始时间
-        addSubscription(pushDataRepository.hasPushed(fromPushType, newMsg, start)
+        addSubscription(pushDataRepository.hasPushed(message, qfMsgId, start)
                 .map(entity -> {
                     PushMessageModel returnModel = new PushMessageModelMapper().transfer(entity);
 
                     //包算法sdk上传的要区分sdk来源
-                    returnModel.setPushTag(msgSendSyssn);
-                    reportPushDuration(returnModel, msgSendSyssn, !entity.isHasPushed());
+                    returnModel.setPushTag(fromPushType);
+                    reportPushDuration(returnModel, fromPushType, !entity.isHasPushed());
                     return returnModel;
                 })
                 .compose(executorTransformer.transformer())
@@ -156,7 +157,7 @@ public class PushPresenter extends BasePresenter {
         }
 
         public void handleBindResult(ResponseDataWrapper responseDataWrapper) {
-            if (responseDataWrapper.respcd.equals("0000")) {
+            if (responseDataWrapper.respcd.equals(ConstValue.RESPOND_CODE.RESPCD_SUCCESS)) {
                 NearLogger.i("PushPresenter", "onNext: success");
                 PushConfig.switchBindedClientId(PushPresenter.this.context, true);
             } else {
@@ -355,8 +356,6 @@ public class PushPresenter extends BasePresenter {
         intent.putExtra("push_model",
                 model);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -327,7 +327,7 @@ public class QrcodeJointPresenter extends BasePresenter {
 
                 int qrcodeSize = (int) (backgroundWidth * 0.4224);
 
-                int logoBitmap= 0;
+                int logoSize= 0;
                 String qrcodeContent = qrcodeData.getQrcode();
 
                 if (qrcodeSize <= 0){
@@ -339,7 +339,7 @@ public class QrcodeJointPresenter extends BasePresenter {
                     subscriber.onError(new BaseException(4,
                             "the qrcode content is empty."));
                 } else {
-                    QrcodeUtil.initQrcode(qrcodeSize, qrcodeSize, logoBitmap);
+                    QrcodeUtil.initQrcode(qrcodeSize, qrcodeSize, logoSize);
 
                     try {
                         Bitmap qrcodeBitmap = QrcodeUtil.createBitmap(qrcodeContent, null, 0);

@@ -57,13 +57,13 @@ public class HybridUtil {
   }
 
   public static Intent getIntentByKey(Context context, String keyStr, String title, boolean showProgressBar) {
-    String key = getOfflineUrl(context, keyStr);
+    String offlineUrl = getOfflineUrl(context, keyStr);
     Intent intent = null;
 
-    if (key.startsWith("/")) {
-      File hybridUrlFile = new File(HybridUpdateValue.getHybridPrefixUrlLocalPath(context) + key);
+    if (offlineUrl.startsWith("/")) {
+      File hybridUrlFile = new File(HybridUpdateValue.getHybridPrefixUrlLocalPath(context) + offlineUrl);
       if (hybridUrlFile.exists()) {
-        intent = WebActivity.getIntent(context, HybridUpdateValue.getHybridPrefixUrl(context) + key, title, showProgressBar);
+        intent = WebActivity.getIntent(context, HybridUpdateValue.getHybridPrefixUrl(context) + offlineUrl, title, showProgressBar);
       } else {
         String url = getOnlineUrlByKey(context, keyStr);
         if (!TextUtils.isEmpty(url)) {

@@ -49,7 +49,7 @@ public class MerchantQrcodeScanFragment extends BaseFragment<QrcodeJointPresente
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((UserComponent) getComponent(UserComponent.class)).inject(this);
+        getComponent(UserComponent.class).inject(this);
         presenter.setView(this);
         presenter.setQrcodeHandlerCallback(this);
         // the presenter recycles the background after combining: keep the combined code for saving

@@ -39,6 +39,7 @@ import in.fenmevan.nearbymerchant.manager.UpdateManager;
 import in.fenmevan.nearbymerchant.model.UpdateInfoModel;
 import in.fenmevan.nearbymerchant.model.me.MeModel;
 import in.fenmevan.nearbymerchant.model.me.MeTabModel;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 import in.fenmevan.nearbymerchant.presenter.SettingPresenter;
 import in.fenmevan.nearbymerchant.ui.adapter.MeAndSetListAdapter;
 import in.fenmevan.nearbymerchant.ui.custom.MeTabListItemDecoration;
@@ -111,7 +112,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
         super.onAttach(context);
         if (getActivity() != null) {
             this.context = context;
-            ((UserComponent) getComponent(UserComponent.class)).inject(this);
+            getComponent(UserComponent.class).inject(this);
             this.presenter.setView(this);
         }
     }
@@ -160,9 +161,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
     @Override
     public void renderClickItems(MeModel model) {
         SpManager spManager = SpManager.getInstance(getContext());
-        int loginType = spManager.getInt("last_login_way", 1);
+        int loginType = spManager.getInt("last_login_way", LoginPresenter.LOGIN_WAY_MERCHANT);
         mScreenOnLayout.setVisibility(View.VISIBLE);
-        if (loginType == 2) {
+        if (loginType == LoginPresenter.LOGIN_WAY_OPERATOR) {
             mModifyPWDLayout.setVisibility(View.GONE);
             mPWDManageLayout.setVisibility(View.GONE);
         } else {
@@ -188,7 +189,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
 
         if (screenLightModel != null) {
             mScreenOnSwitch.setChecked(screenLightModel.isSwitchOpen());
-            mScreenOnSwitch.setOnCheckedChangeListener((compoundButton, b) -> presenter.clickScreenOnSetting(b));
+            mScreenOnSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> presenter.clickScreenOnSetting(isChecked));
         }
 
         if (resetPwdModel != null) {
@@ -204,13 +205,13 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
     }
 
     @Override
-    public void setScreenOnSwitchChecked(boolean b) {
-        mScreenOnSwitch.setChecked(b);
+    public void setScreenOnSwitchChecked(boolean checked) {
+        mScreenOnSwitch.setChecked(checked);
     }
 
     @Override
-    public void setScreenStayLitTabStatus(boolean b) {
-        DeviceUtil.setIsScreenStayLight(getActivity(), b);
+    public void setScreenStayLitTabStatus(boolean status) {
+        DeviceUtil.setIsScreenStayLight(getActivity(), status);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class ConditionDecimalPrecision extends BaseCondition {
 
     private int precision = 0;
 
-    public ConditionDecimalPrecision(int i, String errorMsg) {
+    public ConditionDecimalPrecision(int precision, String errorMsg) {
         super(errorMsg);
-        this.precision = i;
+        this.precision = precision;
     }
 
     @Override
