@@ -364,7 +364,7 @@ public class BuildParamsUtil {
                     sign += params[i];
                 }
             }
-            obj.put("sign", EncodeByMD5((sign + key).toString()));
+            obj.put("sign", EncodeByMD5(sign + key));
         } catch (JSONException e) {
             e.printStackTrace();
         }

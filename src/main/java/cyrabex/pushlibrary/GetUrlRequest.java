@@ -31,7 +31,7 @@ public class GetUrlRequest {
                     httpURLConnection.setReadTimeout(5 * 1000);
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.connect();
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                         String tmp = null;

@@ -25,8 +25,7 @@ public class MessageHandleManger {
         try {
             String localToken = getTokenUtil.getTokenDetail(context);
             if (!TextUtils.isEmpty(localToken)) {
-                boolean jude_result = JudgeToken(localToken, message);
-                if (jude_result) {
+                if (JudgeToken(localToken, message)) {
                     if (pushMessageService == null) {
                         pushMessageService = WSManager.getInstance().getPushMessageService();
                     }

@@ -92,29 +92,10 @@ public class PushControlerIml {
                     if (jsonObject.has("respcd")) {
                         response_code = jsonObject.getInt("respcd");
                     }
-                    int i = -1;
                     switch (pkg_type) {
                         case "01":
-                            i = 0;
                             break;
-                        case "11":
-                            i = 4;
-                            break;
-                        case "05":
-                            i = 1;
-                            break;
-                        case "09":
-                            i = 3;
-                            break;
-                        case "06":
-                            i = 2;
-                            break;
-
-                    }
-                    switch (i) {
-                        case 0:
-                            break;
-                        case 1://绑定应答
+                        case "05"://绑定应答
                             String bindInfo = response_code == 0 ? BuildParamsUtil.getCommonInfo("0000", "绑定成功") : BuildParamsUtil.getCommonInfo(String.valueOf(response_code), "绑定失败");
                             MessageHandleManger.getInstance().handleOtherMessage(WSManager.mContext, bindInfo);
                             LogUtils.showLogInfo("PSDK_LOG", bindInfo);
@@ -124,19 +105,19 @@ public class PushControlerIml {
                                 }
                             }
                             break;
-                        case 2://推送消息
+                        case "06"://推送消息
                             if (jsonObject != null) {
                                 dealPushMessage(jsonObject.toString());
                                 sendReturnInfo(jsonObject);
                             }
                             break;
-                        case 3://解绑应答
+                        case "09"://解绑应答
                             if (response_code == 0) {
                                 uninit();
                             }
                             break;
 
-                        case 4://TOKEN应答
+                        case "11"://TOKEN应答
                             TokenPropertity tokenBean = getTokenUtil.getTokenPropertyInfo(DataManager.getInstance().getSdkTokenInfo(WSManager.mContext));
                             if (mInitResponseListener != null) {
                                 mInitResponseListener.ResponseTokenByInit(tokenBean.getToken());
@@ -229,7 +210,7 @@ public class PushControlerIml {
     private void sendReturnInfo(JSONObject jsonObject) {
         try {
             String  tokenDetail= getTokenUtil.getTokenDetail(WSManager.mContext);
-            String return_data = BuildParamsUtil.getPushReturnData(DataManager.getInstance().getapptype(WSManager.mContext), jsonObject.getString("pkg_id"), jsonObject.getString("msg_id"), id.incrementAndGet(), currentTimeMillis, NetTypeUtil.getNetType(WSManager.mContext), "v2.0.6", Util.getVersion(WSManager.mContext), Util.getAppMobileModel(), "", Util.getPackageName(WSManager.mContext),tokenDetail);
+            String return_data = BuildParamsUtil.getPushReturnData(DataManager.getInstance().getapptype(WSManager.mContext), jsonObject.getString("pkg_id"), jsonObject.getString("msg_id"), id.incrementAndGet(), currentTimeMillis, NetTypeUtil.getNetType(WSManager.mContext), PushConstant.SDK_VERSION, Util.getVersion(WSManager.mContext), Util.getAppMobileModel(), "", Util.getPackageName(WSManager.mContext),tokenDetail);
             LogUtils.showLogInfo("PSDK_LOG", "message return----->" + return_data);
             sendData(return_data);
         } catch (JSONException e) {
@@ -245,7 +226,7 @@ public class PushControlerIml {
      */
     private void sendOtherInfo(String otherinfo) {
         //上送异常
-        String send_data = BuildParamsUtil.getOnceKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", "v2.0.6", otherinfo, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), DataManager.getInstance().getdeviceid(WSManager.mContext), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
+        String send_data = BuildParamsUtil.getOnceKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", PushConstant.SDK_VERSION, otherinfo, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), DataManager.getInstance().getdeviceid(WSManager.mContext), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
         LogUtils.showLogInfo("PSDK_LOG", "send single message----->" + send_data);
         sendData(send_data);
     }
@@ -254,7 +235,7 @@ public class PushControlerIml {
         id.set(0);
         String tokenDetail = getTokenUtil.getTokenDetail(WSManager.mContext);
         if (!TextUtils.isEmpty(tokenDetail)) {
-            String bindData = BuildParamsUtil.getBindData(DataManager.getInstance().getapptype(WSManager.mContext), "", String.valueOf(id.incrementAndGet()), "10", DataManager.getInstance().getUserid(WSManager.mContext), "android", WSManager.plarform_ver, WSManager.sdk, "v2.0.6", Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), WSManager.reconne_state, Util.getPackageName(WSManager.mContext), Util.getBrandName(), Util.getModel(), Util.getManufacturer(), tokenDetail);
+            String bindData = BuildParamsUtil.getBindData(DataManager.getInstance().getapptype(WSManager.mContext), "", String.valueOf(id.incrementAndGet()), "10", DataManager.getInstance().getUserid(WSManager.mContext), "android", WSManager.plarform_ver, WSManager.sdk, PushConstant.SDK_VERSION, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), WSManager.reconne_state, Util.getPackageName(WSManager.mContext), Util.getBrandName(), Util.getModel(), Util.getManufacturer(), tokenDetail);
             sendData(bindData);
         } else {//获取token信息为空
             setReconnectFlag(false);
@@ -349,7 +330,7 @@ public class PushControlerIml {
         @Override
         public void run() {
             String tokenDetail= getTokenUtil.getTokenDetail(WSManager.mContext);
-            String jsonstr = BuildParamsUtil.getKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", "v2.0.6", Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), "", Util.getPackageName(WSManager.mContext),tokenDetail);
+            String jsonstr = BuildParamsUtil.getKeepAliveData(DataManager.getInstance().getapptype(WSManager.mContext), id.incrementAndGet() + "", "00", PushConstant.SDK_VERSION, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), "", Util.getPackageName(WSManager.mContext),tokenDetail);
             LogUtils.showLogInfo("PSDK_LOG", "心跳包---->" + jsonstr);
             sendData(jsonstr);
         }
@@ -365,7 +346,7 @@ public class PushControlerIml {
     public void unbind(String pkg_id, String user_id) {
         setReconnectFlag(false);
         if (WSManager.getInstance().getConnectState()) {
-            String unbindJson = BuildParamsUtil.getUnbindData(DataManager.getInstance().getapptype(WSManager.mContext), user_id, pkg_id, "android", "pushcore", id.incrementAndGet(), "08", "v2.0.6", Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
+            String unbindJson = BuildParamsUtil.getUnbindData(DataManager.getInstance().getapptype(WSManager.mContext), user_id, pkg_id, "android", "pushcore", id.incrementAndGet(), "08", PushConstant.SDK_VERSION, Util.getVersion(WSManager.mContext), NetTypeUtil.getNetType(WSManager.mContext), Util.getAppMobileModel(), Util.getPackageName(WSManager.mContext), getTokenUtil.getTokenDetail(WSManager.mContext));
             LogUtils.showLogInfo("PSDK_LOG", "unbind data ----->" + unbindJson);
             sendData(unbindJson);
             closeConnect();

@@ -70,7 +70,7 @@ public class QFPushService extends Service {
         LogUtils.showLogInfo("PSDK_LOG", "QFPushService:onStartCommand");
         CrashHandler.getInstance().setCustomCrashHanler(this);
         if (intent != null) {
-            startForegroundService_2(intent);
+            startForegroundIfConfigured(intent);
             // 获取用户的服务类、appkey和apptype
             Class mclass = (Class) intent.getSerializableExtra("user_intent_class");
             String appkey = intent.getStringExtra("appkey");
@@ -91,7 +91,7 @@ public class QFPushService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN) private void startForegroundService_2(Intent intent) {
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN) private void startForegroundIfConfigured(Intent intent) {
         String push_servie_type = intent.getStringExtra("push_servie_type");
         Notification gNotification = intent.getParcelableExtra("notifycation");
         int gray_service_id = intent.getIntExtra("foreground_id", GRAY_SERVICE_ID);

@@ -47,8 +47,8 @@ public class RequestUrlUtil {
         } else {
             sbUrl.append("apptype").append("=").append("").append('&');
         }
-        if (!TextUtils.isEmpty("v2.0.6")) {
-            sbUrl.append("sdkversion").append("=").append(URLEncoder.encode("v2.0.6", CHARSET)).append('&');
+        if (!TextUtils.isEmpty(PushConstant.SDK_VERSION)) {
+            sbUrl.append("sdkversion").append("=").append(URLEncoder.encode(PushConstant.SDK_VERSION, CHARSET)).append('&');
         } else {
             sbUrl.append("sdkversion").append("=").append("").append('&');
         }

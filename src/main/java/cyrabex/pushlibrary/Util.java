@@ -57,8 +57,7 @@ public class Util {
     // 手机唯一标识拼装
     public static String getDeviceIDString(String appkey) {
         // 标识ANDROID设备
-        String newtoken = appkey + "-" + getLocalMac() + "-" + getSerialNum();
-        return newtoken;
+        return appkey + "-" + getLocalMac() + "-" + getSerialNum();
     }
 
     // 获取mac地址

@@ -55,13 +55,13 @@ public class WebSocketClientImpl {
 				try {
 					if (!TextUtils.isEmpty(response)) {
 						Gson gson = new Gson();
-						GetAddressInfo gettokeninfo = gson.fromJson(response,
+						GetAddressInfo addressInfo = gson.fromJson(response,
 								GetAddressInfo.class);
-						if (gettokeninfo != null) {
-							if (!(TextUtils.isEmpty(gettokeninfo.getRespcd()) ||
-									!gettokeninfo.getRespcd().equals("0000"))) {
-								if (gettokeninfo.getData() != null && !TextUtils.isEmpty(gettokeninfo.getData().getAddress()))
-									request_url = gettokeninfo.getData()
+						if (addressInfo != null) {
+							if (!(TextUtils.isEmpty(addressInfo.getRespcd()) ||
+									!addressInfo.getRespcd().equals("0000"))) {
+								if (addressInfo.getData() != null && !TextUtils.isEmpty(addressInfo.getData().getAddress()))
+									request_url = addressInfo.getData()
 											.getAddress();
 								else
 									request_url = "ws://push.example/pushcore";
@@ -200,7 +200,7 @@ public class WebSocketClientImpl {
 						"android",
 						WSManager.plarform_ver,
 						WSManager.sdk,
-						"v2.0.6",
+						PushConstant.SDK_VERSION,
 						Util.getVersion(WSManager.mContext),
 						NetTypeUtil.getNetType(WSManager.mContext),
 						Util.getAppMobileModel(), WSManager.reconne_state,
@@ -216,8 +216,8 @@ public class WebSocketClientImpl {
 		return client;
 	}
 
-	public void setConnectTimeOut(int connect_timeOut2) {
-		Connect_TimeOut = connect_timeOut2;
+	public void setConnectTimeOut(int connect_timeOut) {
+		Connect_TimeOut = connect_timeOut;
 		if (null != client) {
 			client.setConnectTimeout(Connect_TimeOut);
 		}

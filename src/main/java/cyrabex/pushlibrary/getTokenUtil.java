@@ -12,21 +12,21 @@ import cyrabex.pushlibrary.bean.TokenPropertity;
 
 public class getTokenUtil {
 
-	public static void getPushTK(final Context context, final String useroid,
-			final String pushdeviceiid,
+	public static void getPushTK(final Context context, final String apptype,
+			final String key,
 			final IGetTokenResponse igetTokenResponse) {
 
 		String tolen = getTokenDetail(context);
-		String url = BuildParamsUtil.buildGetPushTokenInfo(useroid,
+		String requestParam = BuildParamsUtil.buildGetPushTokenInfo(apptype,
 				"android", "pushcore",
 				"", TextUtils.isEmpty(tolen) ? "" : tolen,
 				"", Util.getVersion(context),
-				Util.getplatform_version(), "v2.0.6",
+				Util.getplatform_version(), PushConstant.SDK_VERSION,
 				NetTypeUtil.getNetType(context),
 				Util.getAppMobileModel(), Util.getPackageName(context),
 				Util.getBrandName(), Util.getModel(),
-				Util.getManufacturer(),pushdeviceiid);
-		GetUrlRequest.getPushToken("http://push.example/pushapi/v1/token/bind",url,
+				Util.getManufacturer(),key);
+		GetUrlRequest.getPushToken("http://push.example/pushapi/v1/token/bind",requestParam,
 				new IGetUrlInterface() {
 					@Override
 					public void onResponse(String response) {
