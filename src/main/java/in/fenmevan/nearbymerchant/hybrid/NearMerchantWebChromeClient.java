@@ -16,7 +16,7 @@ import android.webkit.WebView;
  * which are closed (result cancelled) when the page stops.
  */
 public class NearMerchantWebChromeClient extends WebChromeClient {
-    private static final int REQUEST_CHOOSE_FILE = 10001;
+    public static final int REQUEST_CHOOSE_FILE = 10001;
 
     private final Fragment fragment;
     private ValueCallback<Uri[]> filePathCallback;

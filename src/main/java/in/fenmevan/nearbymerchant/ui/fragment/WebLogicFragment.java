@@ -115,7 +115,7 @@ public class WebLogicFragment extends NearWebFragment<WebLogicPresenter> impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // file chooser result from the chrome client
-        if (requestCode == 10001) {
+        if (requestCode == NearMerchantWebChromeClient.REQUEST_CHOOSE_FILE) {
             chromeClient.onChooseFileResult(resultCode, data);
         } else if (presenter != null) {
             presenter.onActivityResult(requestCode, resultCode, data);
