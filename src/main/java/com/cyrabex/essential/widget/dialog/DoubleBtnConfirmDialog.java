@@ -17,7 +17,7 @@ public class DoubleBtnConfirmDialog {
     private final AlertDialog dialog;
 
     private DoubleBtnConfirmDialog(Context context, Builder builder) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(context)
+        dialog = new AlertDialog.Builder(context)
                 .setTitle(builder.title)
                 .setMessage(builder.msg)
                 .setNegativeButton(android.R.string.cancel, (d, which) -> {
@@ -29,8 +29,8 @@ public class DoubleBtnConfirmDialog {
                     if (builder.listener != null) {
                         builder.listener.onConfirm();
                     }
-                });
-        dialog = alert.create();
+                })
+                .create();
     }
 
     public void show() {
