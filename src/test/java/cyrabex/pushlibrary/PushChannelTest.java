@@ -46,7 +46,7 @@ import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
 import stubs.server.AppServer;
 import stubs.server.PushServer;
 
-/** J10/J11: the QF push SDK against the push server stand-in, started the way the app starts it. */
+/** The QF push SDK against the push server stand-in, started the way the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
     private Application app;
@@ -81,7 +81,7 @@ public class PushChannelTest {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    /** J10: startPush → signed token → WebSocket bind → token bound with the app server; heartbeats. */
+    /** startPush → signed token → WebSocket bind → token bound with the app server; heartbeats. */
     private void startChannel() throws Exception {
         MyPushManager.getInstance().startPush(app);
         Intent start = await(i -> i.getComponent().getClassName().equals(QFPushService.class.getName()));
@@ -122,7 +122,7 @@ public class PushChannelTest {
         assertFalse(PushControlerIml.getInstance().getUnbindState());
     }
 
-    /** J11: a payment on the app server reaches the merchant as one notification, broadcasts, and a tap target. */
+    /** A payment on the app server reaches the merchant as one notification, broadcasts, and a tap target. */
     @Test
     public void paymentIsNotifiedOnceAndOpensNotifications() throws Exception {
         startChannel();
@@ -237,8 +237,8 @@ public class PushChannelTest {
                 && i.getIntExtra("action", 0) == action;
     }
 
-    private static Predicate<Intent> getui(int a) {
-        return i -> i.getComponent().getClassName().endsWith("GetuiPushIntentService") && i.getIntExtra("action", 0) == a;
+    private static Predicate<Intent> getui(int action) {
+        return i -> i.getComponent().getClassName().endsWith("GetuiPushIntentService") && i.getIntExtra("action", 0) == action;
     }
 
     private static Predicate<Intent> other(String text) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyrabex.base.lib.manager.SpManager;
 
 import in.fenmevan.nearbymerchant.data.cache.UserCache;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -78,8 +79,8 @@ public final class Steps {
         user.setUserId("10001");
         user.setMobile("13800000001");
         user.setShopName("小林咖啡");
-        user.setOpUid(loginWay == 2 ? "0001" : "");
-        user.setOpName(loginWay == 2 ? "王小明" : "");
+        user.setOpUid(loginWay == LoginPresenter.LOGIN_WAY_OPERATOR ? "0001" : "");
+        user.setOpName(loginWay == LoginPresenter.LOGIN_WAY_OPERATOR ? "王小明" : "");
         user.setLogin(true);
         SpManager.getInstance(RuntimeEnvironment.getApplication()).save("last_login_way", loginWay);
     }

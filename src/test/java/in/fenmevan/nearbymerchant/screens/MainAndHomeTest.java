@@ -26,6 +26,7 @@ import in.fenmevan.nearbymerchant.data.common.ConstValue;
 import in.fenmevan.nearbymerchant.merchantbp.BPHomeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BottomNavigationViewEx;
 import in.fenmevan.nearbymerchant.model.home.HomeDataCardModel;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
 import in.fenmevan.nearbymerchant.ui.activity.WebActivity;
 import in.fenmevan.nearbymerchant.ui.activity.operator.OperatorListActivity;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.AppServer;
 
-/** J3 main screen and J4 home tab of a logged-in merchant or cashier, against the app server stand-in. */
+/** Main screen and home tab of a logged-in merchant or cashier, against the app server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAndHomeTest {
     private static int port;
@@ -75,7 +76,8 @@ public class MainAndHomeTest {
 
     @Test
     public void tabsPagerAndBarStayInStepAndBackConfirmsExit() {
-        ActivityController<MainActivity> controller = open(1, new Intent().putExtra("tab", 4));
+        ActivityController<MainActivity> controller = open(LoginPresenter.LOGIN_WAY_MERCHANT,
+                new Intent().putExtra("tab", MainActivity.FLAG_MESSAGE_TAB));
         MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         BottomNavigationViewEx bar = activity.findViewById(R.id.bottomNavigationView);
@@ -86,7 +88,7 @@ public class MainAndHomeTest {
         pager.setCurrentItem(0);
         assertEquals(R.id.action_home, bar.getSelectedItemId());
 
-        controller.newIntent(new Intent().putExtra("tab", 4).putExtra("type", 3));
+        controller.newIntent(new Intent().putExtra("tab", MainActivity.FLAG_MESSAGE_TAB).putExtra("type", 3));
         assertEquals(1, pager.getCurrentItem());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -98,7 +100,7 @@ public class MainAndHomeTest {
 
     @Test
     public void homeShowsShopAndTodayTotalsRefreshesAndOpensEachTile() throws Exception {
-        ActivityController<MainActivity> controller = open(1, new Intent());
+        ActivityController<MainActivity> controller = open(LoginPresenter.LOGIN_WAY_MERCHANT, new Intent());
         MainActivity activity = controller.get();
         View home = homeTab(activity).getView();
         assertEquals("小林咖啡", text(home, R.id.fg_bphome_merchant_name_tv));
@@ -135,7 +137,7 @@ public class MainAndHomeTest {
 
     @Test
     public void tilesFollowLoginWayAndTotalsShowTheirUnits() {
-        MainActivity activity = open(2, new Intent()).get();
+        MainActivity activity = open(LoginPresenter.LOGIN_WAY_OPERATOR, new Intent()).get();
         View home = homeTab(activity).getView();
         for (int id : new int[]{R.id.fg_bphome_settlement_ll, R.id.fg_bphome_data_ll, R.id.fg_home_cashier_manage_ll}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());

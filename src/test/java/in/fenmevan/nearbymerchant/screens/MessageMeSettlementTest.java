@@ -37,6 +37,7 @@ import in.fenmevan.nearbymerchant.merchantbp.BPMeFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPMessageFragment;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementActivity;
 import in.fenmevan.nearbymerchant.merchantbp.BPSettlementRecordActivity;
+import in.fenmevan.nearbymerchant.presenter.LoginPresenter;
 import in.fenmevan.nearbymerchant.service.GetuiPushService;
 import in.fenmevan.nearbymerchant.ui.activity.LoginActivity;
 import in.fenmevan.nearbymerchant.ui.activity.MainActivity;
@@ -72,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-/** J5 notifications, J6 me tab, J7 settings and logout, J8 settlements and incomes, against the app server stand-in. */
+/** Notifications, me tab, settings and logout, settlements and incomes, against the app server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMeSettlementTest {
     private static int port;
@@ -92,7 +93,7 @@ public class MessageMeSettlementTest {
         AppServer.reset();
         ConstValue.SERVER_BY_QT_URL = "http://o.paygate.example:" + port;
         ConstValue.SERVER_BY_FENMEVAN_URL = "http://wx.paygate.example:" + port;
-        logInAs(1);
+        logInAs(LoginPresenter.LOGIN_WAY_MERCHANT);
     }
 
     private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
@@ -124,7 +125,7 @@ public class MessageMeSettlementTest {
     private ActivityController<MainActivity> notifications;
 
     private BPMessageFragment openNotifications() {
-        notifications = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup();
+        notifications = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", MainActivity.FLAG_MESSAGE_TAB)).setup();
         return tab(notifications.get(), BPMessageFragment.class);
     }
 
@@ -242,7 +243,7 @@ public class MessageMeSettlementTest {
 
     @Test
     public void cashierSeesThreeOptionsAndNoPasswordRows() {
-        logInAs(2);
+        logInAs(LoginPresenter.LOGIN_WAY_OPERATOR);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = tab(activity, BPMeFragment.class).getView();
         assertEquals(View.GONE, me.findViewById(R.id.fg_me_merchant_profile_ll).getVisibility());

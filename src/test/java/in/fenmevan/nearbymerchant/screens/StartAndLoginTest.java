@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.AppServer;
 
-/** J1 app start and J2 login, from the launcher through the login screen against the app server stand-in. */
+/** App start and login, from the launcher through the login screen against the app server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
     private static int port;

@@ -18,7 +18,7 @@ import in.fenmevan.nearbymerchant.data.entity.LoginEntity;
 import in.fenmevan.nearbymerchant.data.repository.UserDataRepository;
 import stubs.server.AppServer;
 
-/** J18: the creators follow the environment switches; requests through the online ones reach the stand-in. */
+/** The creators follow the environment switches; requests through the online ones reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitCreatorFactoryTest {
     private final Context context = RuntimeEnvironment.getApplication();

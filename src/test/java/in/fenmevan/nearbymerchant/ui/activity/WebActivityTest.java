@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J9: HybridUtil's Intents open WebActivity; its WebLogicFragment loads the page, shows the title, walks back. */
+/** HybridUtil's Intents open WebActivity; its WebLogicFragment loads the page, shows the title, walks back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private static final String PAGE = "http://h5.merchant-host.example/near/notice.html";

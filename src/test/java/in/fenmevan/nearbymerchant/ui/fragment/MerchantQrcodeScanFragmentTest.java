@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-/** J13: the payment QR code from the app server's data, drawn on the background, shown and saved. */
+/** The payment QR code from the app server's data, drawn on the background, shown and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantQrcodeScanFragmentTest {
     private static final String ERROR_TOAST = "收款码获取失败(4)";

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15: the camera (Robolectric's) delivers preview frames; a frame with a QR code ends the scan with its text. */
+/** The camera (Robolectric's) delivers preview frames; a frame with a QR code ends the scan with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFragmentTest {
     private static final String CODE = "https://pay.example/o/123";

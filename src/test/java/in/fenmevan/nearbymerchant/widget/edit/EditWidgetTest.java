@@ -18,13 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16 input rules on a real EditText, J17 the word counter. */
+/** Input rules on a real EditText, and the word counter. */
 @RunWith(RobolectricTestRunner.class)
 public class EditWidgetTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final EditText edit = new EditText(context);
 
-    /** J16: an amount field checked on every change keeps two decimals and stays under 1000. */
+    /** An amount field checked on every change keeps two decimals and stays under 1000. */
     @Test
     public void amountRulesEditTheTextAsItIsTyped() {
         final BaseCondition[] rules = {new ConditionDecimalPrecision(2, "two decimals"), new ConditionNumber("under 1000")};
@@ -80,7 +80,7 @@ public class EditWidgetTest {
         assertFalse(numeric.check("1a", edit));
     }
 
-    /** J17: the counter follows the text, input stops at the maximum; attributes give max, hint, lines. */
+    /** The counter follows the text, input stops at the maximum; attributes give max, hint, lines. */
     @Test
     public void counterFollowsTextUpToMaxLength() {
         WordCountEditText plain = new WordCountEditText(context);

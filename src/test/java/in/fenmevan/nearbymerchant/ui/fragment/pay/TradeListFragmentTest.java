@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-/** J14: Home → 流水 shows the server's trades by day under headers with the day's totals. */
+/** Home → 流水 shows the server's trades by day under headers with the day's totals. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeListFragmentTest {
     private TradeListActivity activity;
